@@ -1,0 +1,5 @@
+// Stand-in for Cobblemon's PokemonCapturedEvent (outside mod): only what this project calls.
+package com.cobblemon.mod.common.api.events.pokemon;
+
+public class PokemonCapturedEvent {
+}

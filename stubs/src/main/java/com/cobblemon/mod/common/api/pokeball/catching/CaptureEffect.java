@@ -1,0 +1,5 @@
+// Stand-in for Cobblemon's CaptureEffect (outside mod): only what this project calls.
+package com.cobblemon.mod.common.api.pokeball.catching;
+
+public class CaptureEffect {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Cobblemon's PCStore (outside mod): only what this project calls.
+package com.cobblemon.mod.common.api.storage.pc;
+
+public class PCStore {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Cobblemon's PokemonBehaviourFlag (outside mod): only what this project calls.
+package com.cobblemon.mod.common.entity;
+
+public class PokemonBehaviourFlag {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Create's MechanicalPistonBlockEntity (outside mod): only what this project calls.
+package com.simibubi.create.content.contraptions.piston;
+
+public class MechanicalPistonBlockEntity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Create's HorizontalKineticBlock (outside mod): only what this project calls.
+package com.simibubi.create.content.kinetics.base;
+
+public class HorizontalKineticBlock {
+}

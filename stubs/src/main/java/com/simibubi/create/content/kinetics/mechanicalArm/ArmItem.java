@@ -1,0 +1,5 @@
+// Stand-in for Create's ArmItem (outside mod): only what this project calls.
+package com.simibubi.create.content.kinetics.mechanicalArm;
+
+public class ArmItem {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Create's MechanicalMixerRenderer (outside mod): only what this project calls.
+package com.simibubi.create.content.kinetics.mixer;
+
+public class MechanicalMixerRenderer {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Create's PoweredShaftBlockEntity (outside mod): only what this project calls.
+package com.simibubi.create.content.kinetics.steamEngine;
+
+public class PoweredShaftBlockEntity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Create's DepotBehaviour (outside mod): only what this project calls.
+package com.simibubi.create.content.logistics.depot;
+
+public class DepotBehaviour {
+}

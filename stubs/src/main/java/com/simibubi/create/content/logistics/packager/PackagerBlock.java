@@ -1,0 +1,5 @@
+// Stand-in for Create's PackagerBlock (outside mod): only what this project calls.
+package com.simibubi.create.content.logistics.packager;
+
+public class PackagerBlock {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Create's BasinOperatingBlockEntity (outside mod): only what this project calls.
+package com.simibubi.create.content.processing.basin;
+
+public class BasinOperatingBlockEntity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Create's BlazeBurnerRenderer (outside mod): only what this project calls.
+package com.simibubi.create.content.processing.burner;
+
+public class BlazeBurnerRenderer {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Create's ProcessingInventory (outside mod): only what this project calls.
+package com.simibubi.create.content.processing.recipe;
+
+public class ProcessingInventory {
+}

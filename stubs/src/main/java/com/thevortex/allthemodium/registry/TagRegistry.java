@@ -1,0 +1,5 @@
+// Stand-in for an outside mod's TagRegistry (outside mod): only what this project calls.
+package com.thevortex.allthemodium.registry;
+
+public class TagRegistry {
+}

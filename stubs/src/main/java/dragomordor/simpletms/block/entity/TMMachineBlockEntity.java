@@ -1,0 +1,5 @@
+// Stand-in for an outside mod's TMMachineBlockEntity (outside mod): only what this project calls.
+package dragomordor.simpletms.block.entity;
+
+public class TMMachineBlockEntity {
+}

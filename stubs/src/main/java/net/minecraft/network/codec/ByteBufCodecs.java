@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ByteBufCodecs (host program): only what this project calls.
+package net.minecraft.network.codec;
+
+public class ByteBufCodecs {
+}

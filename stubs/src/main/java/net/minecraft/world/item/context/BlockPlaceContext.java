@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's BlockPlaceContext (host program): only what this project calls.
+package net.minecraft.world.item.context;
+
+public class BlockPlaceContext {
+}

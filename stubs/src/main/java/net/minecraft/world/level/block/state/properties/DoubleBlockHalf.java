@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's DoubleBlockHalf (host program): only what this project calls.
+package net.minecraft.world.level.block.state.properties;
+
+public class DoubleBlockHalf {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's StructureProcessorList (host program): only what this project calls.
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+public class StructureProcessorList {
+}

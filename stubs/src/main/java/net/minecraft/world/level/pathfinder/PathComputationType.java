@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's PathComputationType (host program): only what this project calls.
+package net.minecraft.world.level.pathfinder;
+
+public class PathComputationType {
+}

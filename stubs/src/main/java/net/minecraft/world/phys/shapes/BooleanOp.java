@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's BooleanOp (host program): only what this project calls.
+package net.minecraft.world.phys.shapes;
+
+public class BooleanOp {
+}

@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's LivingDropsEvent (mod loader): only what this project calls.
+package net.neoforged.neoforge.event.entity.living;
+
+public class LivingDropsEvent {
+}
