@@ -27,7 +27,7 @@ public final class ApokineticsClient {
     }
 
     @SubscribeEvent
-    static void clientSetup(FMLClientSetupEvent event) {
+    public static void clientSetup(FMLClientSetupEvent event) {
         // Ponder and menu-screen registration touch shared client registries, so it runs on the
         // main thread through enqueueWork rather than on the parallel setup thread.
         event.enqueueWork(() -> {
@@ -53,11 +53,12 @@ public final class ApokineticsClient {
             MinecraftForge.EVENT_BUS.register(GemRotationClientEvents.class);
             MinecraftForge.EVENT_BUS.register(KineticPylonClientEvents.class);
             MinecraftForge.EVENT_BUS.register(DonationPromptClient.class);
+            MinecraftForge.EVENT_BUS.register(MachineGemWorldOutlineRenderer.class);
         }
     }
 
     @SubscribeEvent
-    static void registerBlockEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
+    public static void registerBlockEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
         // Block entity renderers have to be bound during this event; the table and pylon block
         // entities draw through these renderers.
         event.registerBlockEntityRenderer(AKRegistries.APOKINETIC_TABLE_BE.get(), ApokineticTableRenderer::new);

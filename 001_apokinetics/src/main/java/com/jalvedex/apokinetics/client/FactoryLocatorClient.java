@@ -122,7 +122,7 @@ public class FactoryLocatorClient {
     }
 
     public static void openColorWheel(InteractionHand hand) {
-        Minecraft.m_91087_().m_91152_(new FactoryLocatorColorWheelScreen(hand));
+        Minecraft.m_91087_().m_91152_(new FactoryLocatorColorScreen(hand));
     }
 
     /**

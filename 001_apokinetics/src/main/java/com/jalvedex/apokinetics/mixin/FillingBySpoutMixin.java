@@ -7,7 +7,7 @@ import com.llamalad7.mixinextras.sugar.Local;
 import com.simibubi.create.content.fluids.spout.FillingBySpout;
 
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.fluids.FluidStack;
+import net.minecraftforge.fluids.FluidStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.At;
  */
 @Mixin(FillingBySpout.class)
 public abstract class FillingBySpoutMixin {
-    @WrapOperation(method = "fillItem", at = @At(value = "INVOKE", target = "Lnet/neoforged/neoforge/fluids/FluidStack;shrink(I)V"), require = 0, expect = 1)
+    @WrapOperation(method = "fillItem", at = @At(value = "INVOKE", target = "Lnet/minecraftforge/fluids/FluidStack;shrink(I)V"), require = 0, expect = 1)
     private static void apokinetics$preserveConsumedRecipeFluid(FluidStack fluid, int amount, Operation<Void> original, @Local(argsOnly = true) Level level) {
         // When the random check passes, the shrink is skipped entirely and the fluid is not
         // consumed.

@@ -7,6 +7,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(ItemEntity.class)
@@ -21,5 +22,13 @@ public abstract class ItemEntityMixin {
         if (MomentumProcessing.isMomentumEntity(self)) {
             cir.setReturnValue(false);
         }
+    }
+
+    /**
+     * Thrown momentum items look for their recipes once per tick, after the item has moved.
+     */
+    @Inject(method = "tick", at = @At("TAIL"))
+    private void apokinetics$tickMomentum(CallbackInfo ci) {
+        MomentumProcessing.tickMomentumItem((ItemEntity) (Object) this);
     }
 }

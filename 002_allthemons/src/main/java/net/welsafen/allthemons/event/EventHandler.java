@@ -82,6 +82,35 @@ import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.welsafen.allthemons.datagen.BiomeTagProvider;
+import net.welsafen.allthemons.datagen.BlockTagProvider;
+import net.welsafen.allthemons.datagen.DamageTypeTagProvider;
+import net.welsafen.allthemons.datagen.EntityTypeTagProvider;
+import net.welsafen.allthemons.datagen.ItemTagProvider;
+import net.welsafen.allthemons.datagen.LanguageProvider;
+import net.welsafen.allthemons.datagen.ModelProvider;
+import net.welsafen.allthemons.datagen.MusicProvider;
+import net.welsafen.allthemons.datagen.POITagProvider;
+import net.welsafen.allthemons.datagen.ProductiveBeesDataProvider;
+import net.welsafen.allthemons.datagen.ProductiveBeesRecipeProvider;
+import net.welsafen.allthemons.datagen.RecipeProvider;
+import net.welsafen.allthemons.datagen.SoundsProvider;
+import net.welsafen.allthemons.datagen.recipe.create.CuttingRecipeProvider;
+import net.welsafen.allthemons.datagen.recipe.create.DeployingRecipeProvider;
+import net.welsafen.allthemons.datagen.recipe.create.FillingRecipeProvider;
+import net.welsafen.allthemons.datagen.recipe.create.PressingRecipeProvider;
+import net.welsafen.allthemons.datagen.recipe.create.SequencedAssemblyRecipeProvider;
+import net.welsafen.allthemons.datagen.recipe.create.WashingRecipeProvider;
+import net.welsafen.allthemons.datagen.recipe.enderio.EnderIORecipeProvider;
+import net.welsafen.allthemons.datagen.recipe.mekanism.MekanismRecipeProvider;
+import net.welsafen.allthemons.datagen.recipe.oritech.OritechRecipeProvider;
+import net.welsafen.allthemons.datagen.recipe.pneumaticraft.PNCRecipeProvider;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.DataGenerator;
+import net.minecraft.data.PackOutput;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
+import java.util.concurrent.CompletableFuture;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.LogicalSide;
 import net.neoforged.fml.ModList;
@@ -161,6 +190,44 @@ public class EventHandler {
                 PikaPowerTitlePayload.CODEC,
                 (payload, context) -> PikaPowerTitlePayload.handle(payload, (IPayloadContext) context)
         );
+    }
+
+    /**
+     * A data run: assets (models, language, sounds) for the client side, data (recipes of every
+     * supported mod, tags, jukebox songs, Productive Bees data) for the server side.
+     */
+    @SubscribeEvent
+    static void gatherData(GatherDataEvent event) {
+        DataGenerator generator = event.getGenerator();
+        PackOutput output = generator.getPackOutput();
+        CompletableFuture<HolderLookup.Provider> lookup = event.getLookupProvider();
+        ExistingFileHelper helper = event.getExistingFileHelper();
+
+        generator.addProvider(event.includeClient(), new ModelProvider(output));
+        generator.addProvider(event.includeClient(), new LanguageProvider(output));
+        generator.addProvider(event.includeClient(), new SoundsProvider(output, helper));
+
+        generator.addProvider(event.includeServer(), new RecipeProvider(output, lookup));
+        generator.addProvider(event.includeServer(), new CuttingRecipeProvider(output, lookup));
+        generator.addProvider(event.includeServer(), new DeployingRecipeProvider(output, lookup));
+        generator.addProvider(event.includeServer(), new FillingRecipeProvider(output, lookup));
+        generator.addProvider(event.includeServer(), new PressingRecipeProvider(output, lookup));
+        generator.addProvider(event.includeServer(), new SequencedAssemblyRecipeProvider(output, lookup));
+        generator.addProvider(event.includeServer(), new WashingRecipeProvider(output, lookup));
+        generator.addProvider(event.includeServer(), new MekanismRecipeProvider(output, lookup));
+        generator.addProvider(event.includeServer(), new OritechRecipeProvider(output, lookup));
+        generator.addProvider(event.includeServer(), new PNCRecipeProvider(output, lookup));
+        generator.addProvider(event.includeServer(), new EnderIORecipeProvider(output, lookup));
+        generator.addProvider(event.includeServer(), new ProductiveBeesRecipeProvider(output));
+        generator.addProvider(event.includeServer(), new ProductiveBeesDataProvider(output));
+
+        BlockTagProvider blockTags = generator.addProvider(event.includeServer(), new BlockTagProvider(output, lookup, helper));
+        generator.addProvider(event.includeServer(), new ItemTagProvider(output, lookup, blockTags.contentsGetter(), helper));
+        generator.addProvider(event.includeServer(), new BiomeTagProvider(output, lookup, helper));
+        generator.addProvider(event.includeServer(), new DamageTypeTagProvider(output, lookup, helper));
+        generator.addProvider(event.includeServer(), new EntityTypeTagProvider(output, lookup, helper));
+        generator.addProvider(event.includeServer(), new POITagProvider(output, lookup, helper));
+        generator.addProvider(event.includeServer(), new MusicProvider(output, lookup));
     }
 
     @SubscribeEvent

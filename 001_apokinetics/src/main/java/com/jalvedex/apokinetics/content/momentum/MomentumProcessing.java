@@ -7,7 +7,10 @@ import com.jalvedex.apokinetics.content.socket.MachineGemEffects;
 import com.jalvedex.apokinetics.registry.AKRegistries;
 import com.simibubi.create.content.kinetics.belt.BeltBlockEntity;
 import com.simibubi.create.content.kinetics.belt.BeltHelper;
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour;
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour.TransportedResult;
 import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
+import com.simibubi.create.content.logistics.depot.DepotBehaviour;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -171,9 +174,11 @@ public class MomentumProcessing {
      * ticks.
      */
     private static List<ItemStack> tryApplyMultiIngredientRecipe(ItemEntity currentEntity, double rpm, int gemLevel) {
-        Level level = currentEntity.m_9236_();
+        return tryApplyMultiIngredientRecipe(currentEntity.m_9236_(), collectNearbyInputs(currentEntity), rpm, gemLevel);
+    }
+
+    private static List<ItemStack> tryApplyMultiIngredientRecipe(Level level, List<AvailableStack> sources, double rpm, int gemLevel) {
         List<AKProcessingRecipe> recipes = level.m_7465_().m_44013_(AKRegistries.MOMENTUM_RECIPE_TYPE.get());
-        List<AvailableStack> sources = collectNearbyInputs(currentEntity);
         List<ItemStack> outputs = new ArrayList<>();
         boolean crafted = false;
 
@@ -326,6 +331,55 @@ public class MomentumProcessing {
         entity.getPersistentData().m_128347_(MOMENTUM_SPEED_TAG, rpm);
         entity.getPersistentData().m_128405_(MOMENTUM_LEVEL_TAG, gemLevel);
         level.m_7967_(entity);
+    }
+
+    /**
+     * Server only. A depot has no momentum of its own: the momentum items thrown around it lend
+     * theirs (the fastest throw and highest gem level among them), and its held stack joins their
+     * multi-ingredient recipes as the current source, by the same greedy rules as a thrown item.
+     * The depot's stack is replaced by what is left of it plus the outputs.
+     */
+    public static void tickDepot(DepotBehaviour depot, TransportedItemStackHandlerBehaviour handler) {
+        Level level = depot.getWorld();
+        if (level == null || level.f_46443_ || !AKConfig.ENABLE_MOMENTUM.get() || !AKConfig.ENABLE_SOCKET_SYSTEM.get()
+            || !AKConfig.isGemEnabled(MachineGem.MOMENTUM) || depot.getHeldItemStack().m_41619_())
+            return;
+
+        double searchRadius = AKConfig.MOMENTUM_INGREDIENT_SEARCH_RADIUS.get();
+        List<ItemEntity> thrown = level.m_6443_(ItemEntity.class, new AABB(depot.getPos()).m_82377_(searchRadius, searchRadius, searchRadius),
+            nearby -> nearby.m_6084_() && !nearby.m_32055_().m_41619_() && isMomentumEntity(nearby));
+        if (thrown.isEmpty())
+            return;
+
+        double rpm = 0;
+        int gemLevel = 0;
+        for (ItemEntity entity : thrown) {
+            rpm = Math.max(rpm, entity.getPersistentData().m_128459_(MOMENTUM_SPEED_TAG));
+            gemLevel = Math.max(gemLevel, entity.getPersistentData().m_128451_(MOMENTUM_LEVEL_TAG));
+        }
+        double craftRpm = rpm;
+        int craftLevel = gemLevel;
+
+        handler.handleProcessingOnAllItems(transported -> {
+            List<AvailableStack> sources = new ArrayList<>();
+            sources.add(new AvailableStack(transported.stack, null, true));
+            for (ItemEntity entity : thrown)
+                sources.add(new AvailableStack(entity.m_32055_(), entity, false));
+
+            List<ItemStack> outputs = tryApplyMultiIngredientRecipe(level, sources, craftRpm, craftLevel);
+            if (outputs == null)
+                return TransportedResult.doNothing();
+
+            List<TransportedItemStack> converted = new ArrayList<>();
+            for (ItemStack output : outputs) {
+                TransportedItemStack result = transported.getSimilar();
+                result.stack = output;
+                converted.add(result);
+            }
+            if (transported.stack.m_41619_())
+                return TransportedResult.convertTo(converted);
+            return TransportedResult.convertToAndLeaveHeld(converted, transported);
+        });
     }
 
     public static boolean isMomentumEntity(ItemEntity entity) {

@@ -16,6 +16,8 @@ import com.simibubi.create.content.kinetics.fan.IAirCurrentSource;
 import com.simibubi.create.content.kinetics.fan.processing.FanProcessingType;
 import com.simibubi.create.content.kinetics.steamEngine.PoweredShaftBlockEntity;
 import com.simibubi.create.content.kinetics.steamEngine.SteamEngineBlockEntity;
+import com.simibubi.create.content.processing.recipe.ProcessingOutput;
+import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.function.Supplier;
 
 import net.createmod.catnip.data.Iterate;
 import net.minecraft.core.BlockPos;
@@ -513,6 +516,28 @@ public class MachineGemRuntime {
                 : 0;
         if (yielding <= 0) return outputs;
         return addYieldingToDrops(outputs, processingRandomSource(), yielding);
+    }
+
+    /**
+     * Rolls a processing recipe's outputs as Create does, then adds the context's Yielding. Null
+     * when there is no processing context or no Yielding, so Create rolls as usual.
+     */
+    public static List<ItemStack> rollProcessingResults(ProcessingRecipe recipe, List<ProcessingOutput> rollableResults,
+                                                        RandomSource randomSource, Supplier<ItemStack> forcedResult) {
+        if (!hasProcessingContext() || !AKConfig.ALLOW_BONUS_OUTPUTS.get()) return null;
+        double yielding = contextBonus(MachineGem.YIELDING);
+        if (yielding <= 0) return null;
+
+        List<ItemStack> results = new ArrayList<>();
+        if (forcedResult != null) {
+            results.add(forcedResult.get());
+        } else {
+            for (ProcessingOutput output : rollableResults) {
+                ItemStack stack = output.rollOutput(randomSource);
+                if (!stack.m_41619_()) results.add(stack);
+            }
+        }
+        return addYieldingToDrops(results, randomSource, yielding);
     }
 
     public static int extraFluidMachineProcessingTicks(BlockEntity blockEntity, RandomSource randomSource) {

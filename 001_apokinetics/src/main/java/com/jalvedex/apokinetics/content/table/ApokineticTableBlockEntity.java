@@ -68,9 +68,9 @@ public class ApokineticTableBlockEntity extends KineticBlockEntity implements Cl
     }
 
     /**
-     * Server-only. Once per 20 ticks of running, adds rotation equal to the rounded absolute
-     * speed; e.g. at -32 RPM each step adds 32. An empty slot, an invalid item or a stop resets
-     * the counter.
+     * Server-only. Once per configured charge interval of running, adds rotation equal to the
+     * absolute speed times the configured gain scale, rounded; e.g. at -32 RPM and scale 1 each
+     * step adds 32. An empty slot, an invalid item or a stop resets the counter.
      */
     @Override
     public void tick() {
@@ -90,12 +90,12 @@ public class ApokineticTableBlockEntity extends KineticBlockEntity implements Cl
         }
 
         this.rotationTick++;
-        if (this.rotationTick < 20) {
+        if (this.rotationTick < AKConfig.APOKINETIC_TABLE_CHARGE_INTERVAL_TICKS.get()) {
             return;
         }
         this.rotationTick = 0;
 
-        long gain = Math.max(0L, Math.round(Math.abs(this.getSpeed())));
+        long gain = Math.max(0L, Math.round(Math.abs(this.getSpeed()) * AKConfig.APOKINETIC_TABLE_ROTATION_GAIN_SCALE.get()));
         if (gain <= 0L) {
             return;
         }
