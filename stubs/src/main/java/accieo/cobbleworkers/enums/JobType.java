@@ -1,5 +1,7 @@
 // Stand-in for Cobbleworkers' JobType (outside mod): only what this project calls.
 package accieo.cobbleworkers.enums;
 
-public class JobType {
+/** Kinds of pasture work. */
+public enum JobType {
+    GENERIC
 }

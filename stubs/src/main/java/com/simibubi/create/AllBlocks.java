@@ -1,5 +1,72 @@
 // Stand-in for Create's AllBlocks (outside mod): only what this project calls.
 package com.simibubi.create;
 
+import java.util.function.Function;
+
+import com.simibubi.create.content.kinetics.base.DirectionalAxisKineticBlock;
+import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
+import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
+import com.simibubi.create.content.kinetics.base.KineticBlock;
+import com.simibubi.create.content.kinetics.base.RotatedPillarKineticBlock;
+import com.simibubi.create.content.kinetics.belt.BeltBlock;
+import com.simibubi.create.content.kinetics.simpleRelays.ShaftBlock;
+import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** Create's blocks the project names; each entry makes its block on first use. */
 public class AllBlocks {
+    public static final BlockEntry<BeltBlock> BELT = new BlockEntry<>("belt", BeltBlock::new);
+    public static final BlockEntry<BlazeBurnerBlock> BLAZE_BURNER = new BlockEntry<>("blaze_burner", BlazeBurnerBlock::new);
+    public static final BlockEntry<Block> CHUTE = new BlockEntry<>("chute", Block::new);
+    public static final BlockEntry<KineticBlock> COGWHEEL = new BlockEntry<>("cogwheel", KineticBlock::new);
+    public static final BlockEntry<DirectionalKineticBlock> CREATIVE_MOTOR = new BlockEntry<>("creative_motor", DirectionalKineticBlock::new);
+    public static final BlockEntry<Block> DEPOT = new BlockEntry<>("depot", Block::new);
+    public static final BlockEntry<DirectionalKineticBlock> ENCASED_FAN = new BlockEntry<>("encased_fan", DirectionalKineticBlock::new);
+    public static final BlockEntry<RotatedPillarKineticBlock> GEARBOX = new BlockEntry<>("gearbox", RotatedPillarKineticBlock::new);
+    public static final BlockEntry<KineticBlock> MECHANICAL_ARM = new BlockEntry<>("mechanical_arm", KineticBlock::new);
+    public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL = new BlockEntry<>("mechanical_drill", DirectionalKineticBlock::new);
+    public static final BlockEntry<HorizontalKineticBlock> MECHANICAL_PRESS = new BlockEntry<>("mechanical_press", HorizontalKineticBlock::new);
+    public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_PUMP = new BlockEntry<>("mechanical_pump", DirectionalKineticBlock::new);
+    public static final BlockEntry<ShaftBlock> SHAFT = new BlockEntry<>("shaft", ShaftBlock::new);
+    public static final BlockEntry<DirectionalAxisKineticBlock> SPEEDOMETER = new BlockEntry<>("speedometer", DirectionalAxisKineticBlock::new);
+    public static final BlockEntry<DirectionalAxisKineticBlock> STRESSOMETER = new BlockEntry<>("stressometer", DirectionalAxisKineticBlock::new);
+    public static final BlockEntry<DirectionalKineticBlock> WATER_WHEEL = new BlockEntry<>("water_wheel", DirectionalKineticBlock::new);
+
+    /** A Create block by id, made once from its properties when first asked for. */
+    public static class BlockEntry<T extends Block> {
+        private final ResourceLocation id;
+        private final Function<BlockBehaviour.Properties, T> factory;
+        private T block;
+
+        public BlockEntry(String name, Function<BlockBehaviour.Properties, T> factory) {
+            this.id = new ResourceLocation("create", name);
+            this.factory = factory;
+        }
+
+        public ResourceLocation getId() {
+            return id;
+        }
+
+        public synchronized T get() {
+            if (block == null) block = factory.apply(BlockBehaviour.Properties.of());
+            return block;
+        }
+
+        public BlockState getDefaultState() {
+            return get().defaultBlockState();
+        }
+
+        public ItemStack asStack() {
+            return new ItemStack(get());
+        }
+
+        public boolean has(BlockState state) {
+            return state.getBlock() == get();
+        }
+    }
 }

@@ -1,5 +1,36 @@
 // Stand-in for Create's AllItems (outside mod): only what this project calls.
 package com.simibubi.create;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+/** Create's items the project names; each entry makes its item on first use. */
 public class AllItems {
+    public static final ItemEntry<Item> BELT_CONNECTOR = new ItemEntry<>("belt_connector");
+    public static final ItemEntry<Item> ELECTRON_TUBE = new ItemEntry<>("electron_tube");
+    public static final ItemEntry<Item> PROPELLER = new ItemEntry<>("propeller");
+
+    public static class ItemEntry<T extends Item> {
+        private final ResourceLocation id;
+        private Item item;
+
+        public ItemEntry(String name) {
+            this.id = new ResourceLocation("create", name);
+        }
+
+        public ResourceLocation getId() {
+            return id;
+        }
+
+        @SuppressWarnings("unchecked")
+        public synchronized T get() {
+            if (item == null) item = new Item(new Item.Properties());
+            return (T) item;
+        }
+
+        public ItemStack asStack() {
+            return new ItemStack(get());
+        }
+    }
 }

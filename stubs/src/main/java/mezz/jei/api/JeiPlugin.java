@@ -1,5 +1,13 @@
 // Stand-in for JEI's JeiPlugin (outside mod): only what this project calls.
+// Marks an IModPlugin for JEI to find and call.
 package mezz.jei.api;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
 public @interface JeiPlugin {
 }

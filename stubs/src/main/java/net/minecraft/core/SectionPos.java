@@ -2,4 +2,9 @@
 package net.minecraft.core;
 
 public class SectionPos {
+    public static int blockToSectionCoord(int block) {
+        return block >> 4;
+    }
+
+    public static int m_123171_(int block) { return blockToSectionCoord(block); }
 }

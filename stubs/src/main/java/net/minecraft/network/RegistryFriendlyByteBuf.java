@@ -1,5 +1,16 @@
 // Stand-in for Minecraft's RegistryFriendlyByteBuf (host program): only what this project calls.
 package net.minecraft.network;
 
-public class RegistryFriendlyByteBuf {
+import io.netty.buffer.ByteBuf;
+import net.minecraft.core.RegistryAccess;
+
+public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+    private final RegistryAccess registryAccess;
+
+    public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) {
+        super(source);
+        this.registryAccess = registryAccess;
+    }
+
+    public RegistryAccess registryAccess() { return registryAccess; }
 }

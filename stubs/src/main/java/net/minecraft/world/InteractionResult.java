@@ -1,5 +1,27 @@
 // Stand-in for Minecraft's InteractionResult (host program): only what this project calls.
 package net.minecraft.world;
 
-public class InteractionResult {
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    CONSUME_PARTIAL,
+    PASS,
+    FAIL;
+
+    public boolean consumesAction() {
+        return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL;
+    }
+
+    public boolean m_19077_() {
+        return consumesAction();
+    }
+
+    /** SUCCESS on the client side, CONSUME on the server side. */
+    public static InteractionResult sidedSuccess(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
+
+    public static InteractionResult m_19078_(boolean clientSide) {
+        return sidedSuccess(clientSide);
+    }
 }

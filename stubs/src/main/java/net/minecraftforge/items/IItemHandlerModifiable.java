@@ -1,5 +1,8 @@
 // Stand-in for Forge's IItemHandlerModifiable (mod loader): only what this project calls.
 package net.minecraftforge.items;
 
-public interface IItemHandlerModifiable {
+import net.minecraft.world.item.ItemStack;
+
+public interface IItemHandlerModifiable extends IItemHandler {
+    void setStackInSlot(int slot, ItemStack stack);
 }

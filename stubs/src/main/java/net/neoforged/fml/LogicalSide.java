@@ -1,5 +1,6 @@
 // Stand-in for NeoForge's LogicalSide (mod loader): only what this project calls.
 package net.neoforged.fml;
 
-public class LogicalSide {
+public enum LogicalSide {
+    CLIENT, SERVER;
 }

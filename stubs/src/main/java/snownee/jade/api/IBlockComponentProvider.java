@@ -1,5 +1,5 @@
 // Stand-in for Jade's IBlockComponentProvider (outside mod): only what this project calls.
 package snownee.jade.api;
 
-public interface IBlockComponentProvider {
+public interface IBlockComponentProvider extends IComponentProvider<BlockAccessor> {
 }

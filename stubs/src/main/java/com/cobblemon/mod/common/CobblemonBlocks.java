@@ -1,5 +1,23 @@
 // Stand-in for Cobblemon's CobblemonBlocks (outside mod): only what this project calls.
 package com.cobblemon.mod.common;
 
+import com.cobblemon.mod.common.block.PastureBlock;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+/** Cobblemon's blocks, registered as cobblemon:<name> when the class loads. */
 public class CobblemonBlocks {
+    public static final Block PASTURE = Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.fromNamespaceAndPath("cobblemon", "pasture"),
+        new PastureBlock(BlockBehaviour.Properties.of()));
+    public static final Block APRICORN_LEAVES = block("apricorn_leaves");
+    public static final Block PC = block("pc");
+    public static final Block CAMPFIRE_POT = block("campfire_pot");
+    public static final Block GILDED_CHEST = block("gilded_chest");
+
+    private static Block block(String name) {
+        return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.fromNamespaceAndPath("cobblemon", name), new Block(BlockBehaviour.Properties.of()));
+    }
 }

@@ -2,4 +2,12 @@
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
+    public enum Mode { LINES, QUADS }
+
+    private final String name;
+
+    public VertexFormat(String name) { this.name = name; }
+
+    @Override
+    public String toString() { return name; }
 }

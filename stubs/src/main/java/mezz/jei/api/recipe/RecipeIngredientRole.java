@@ -1,5 +1,4 @@
 // Stand-in for JEI's RecipeIngredientRole (outside mod): only what this project calls.
 package mezz.jei.api.recipe;
 
-public class RecipeIngredientRole {
-}
+public enum RecipeIngredientRole { INPUT, OUTPUT, CATALYST, RENDER_ONLY }

@@ -1,5 +1,18 @@
 // Stand-in for Minecraft's MultiBufferSource (host program): only what this project calls.
+// Hands out a vertex consumer per render type; with no GPU the consumers drop what they get.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
 public interface MultiBufferSource {
+    VertexConsumer DISCARD = new VertexConsumer() {};
+
+    default VertexConsumer getBuffer(RenderType renderType) { return m_6299_(renderType); }
+
+    default VertexConsumer m_6299_(RenderType renderType) { return DISCARD; }
+
+    class BufferSource implements MultiBufferSource {
+        public void endBatch(RenderType renderType) {}
+        public void m_109912_(RenderType renderType) { endBatch(renderType); }
+    }
 }

@@ -1,5 +1,48 @@
 // Stand-in for Minecraft's DataComponentType (host program): only what this project calls.
 package net.minecraft.core.component;
 
+import com.mojang.serialization.Codec;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+// A kind of item data; a persistent one has a codec for saving, a synchronized one a stream codec.
 public class DataComponentType<T> {
+    private final Codec<T> codec;
+    private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+
+    private DataComponentType(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+        this.codec = codec;
+        this.streamCodec = streamCodec;
+    }
+
+    public static <T> Builder<T> builder() { return new Builder<>(); }
+
+    // Null for a transient component (not saved).
+    public Codec<T> codec() { return codec; }
+
+    public Codec<T> codecOrThrow() {
+        if (codec == null) throw new IllegalStateException(this + " is not a persistent component");
+        return codec;
+    }
+
+    public boolean isTransient() { return codec == null; }
+
+    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return streamCodec; }
+
+    public static class Builder<T> {
+        private Codec<T> codec;
+        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+
+        public Builder<T> persistent(Codec<T> codec) {
+            this.codec = codec;
+            return this;
+        }
+
+        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+            this.streamCodec = streamCodec;
+            return this;
+        }
+
+        public DataComponentType<T> build() { return new DataComponentType<>(codec, streamCodec); }
+    }
 }

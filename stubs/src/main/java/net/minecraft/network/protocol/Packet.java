@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Packet (host program): only what this project calls.
 package net.minecraft.network.protocol;
 
-public class Packet {
+// A message for the listener of the other side; the stand-in delivers packets in the same process.
+public interface Packet<T> {
 }

@@ -1,5 +1,37 @@
 // Stand-in for Minecraft's Mob (host program): only what this project calls.
 package net.minecraft.world.entity;
 
-public class Mob {
+import javax.annotation.Nullable;
+
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+
+/** A living entity with AI; the stand-in keeps whether AI runs and how it was spawned. */
+public class Mob extends LivingEntity {
+    /** How the mob came into the world; NeoForge code assigns it directly. */
+    @Nullable
+    public MobSpawnType spawnType;
+    private boolean noAi;
+
+    public Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+    }
+
+    @Nullable
+    public MobSpawnType getSpawnType() {
+        return spawnType;
+    }
+
+    public void setNoAi(boolean noAi) {
+        this.noAi = noAi;
+    }
+
+    /** Called once when the mob is spawned; records the spawn type. */
+    @Nullable
+    public SpawnGroupData finalizeSpawn(LevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType,
+            @Nullable SpawnGroupData groupData) {
+        this.spawnType = spawnType;
+        return groupData;
+    }
 }

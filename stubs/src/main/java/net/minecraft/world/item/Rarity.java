@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's Rarity (host program): only what this project calls.
 package net.minecraft.world.item;
 
-public class Rarity {
+public enum Rarity {
+    COMMON,
+    UNCOMMON,
+    RARE,
+    EPIC
 }

@@ -1,5 +1,12 @@
 // Stand-in for Minecraft's ItemLike (host program): only what this project calls.
 package net.minecraft.world.level;
 
-public class ItemLike {
+import net.minecraft.world.item.Item;
+
+public interface ItemLike {
+    Item asItem();
+
+    default Item m_5456_() {
+        return asItem();
+    }
 }

@@ -1,5 +1,12 @@
 // Stand-in for Minecraft's LevelReader (host program): only what this project calls.
 package net.minecraft.world.level;
 
-public class LevelReader {
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.biome.Biome;
+
+public interface LevelReader extends BlockAndTintGetter, LevelHeightAccessor {
+    Holder<Biome> getBiome(BlockPos pos);
+
+    boolean isClientSide();
 }

@@ -1,5 +1,23 @@
 // Stand-in for Forge's ModelEvent (mod loader): only what this project calls.
 package net.minecraftforge.client.event;
 
-public class ModelEvent {
+import java.util.Set;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.event.IModBusEvent;
+
+public class ModelEvent extends Event implements IModBusEvent {
+    // Extra models the host loads although no block state or item uses them.
+    public static class RegisterAdditional extends ModelEvent {
+        private final Set<ResourceLocation> models;
+
+        public RegisterAdditional(Set<ResourceLocation> models) {
+            this.models = models;
+        }
+
+        public void register(ResourceLocation model) {
+            models.add(model);
+        }
+    }
 }

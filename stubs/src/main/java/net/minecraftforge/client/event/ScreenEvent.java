@@ -1,5 +1,38 @@
 // Stand-in for Forge's ScreenEvent (mod loader): only what this project calls.
 package net.minecraftforge.client.event;
 
-public class ScreenEvent {
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ScreenEvent extends Event {
+    private final Screen screen;
+
+    public ScreenEvent(Screen screen) {
+        this.screen = screen;
+    }
+
+    public static class MouseScrolled extends ScreenEvent {
+        private final double scrollDelta;
+
+        public MouseScrolled(Screen screen, double scrollDelta) {
+            super(screen);
+            this.scrollDelta = scrollDelta;
+        }
+
+        public double getScrollDelta() {
+            return scrollDelta;
+        }
+
+        // Posted before the screen handles the scroll; canceling stops the screen from seeing it.
+        public static class Pre extends MouseScrolled {
+            public Pre(Screen screen, double scrollDelta) {
+                super(screen, scrollDelta);
+            }
+
+            @Override
+            public boolean isCancelable() {
+                return true;
+            }
+        }
+    }
 }

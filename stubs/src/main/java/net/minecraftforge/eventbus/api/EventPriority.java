@@ -1,5 +1,7 @@
 // Stand-in for Forge's EventPriority (mod loader): only what this project calls.
 package net.minecraftforge.eventbus.api;
 
-public class EventPriority {
+// Listeners run from HIGHEST to LOWEST.
+public enum EventPriority {
+    HIGHEST, HIGH, NORMAL, LOW, LOWEST
 }

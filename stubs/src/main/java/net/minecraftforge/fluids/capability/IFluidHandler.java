@@ -1,5 +1,12 @@
 // Stand-in for Forge's IFluidHandler (mod loader): only what this project calls.
 package net.minecraftforge.fluids.capability;
 
-public class IFluidHandler {
+import net.minecraftforge.fluids.FluidStack;
+
+public interface IFluidHandler {
+    int getTanks();
+
+    FluidStack getFluidInTank(int tank);
+
+    int getTankCapacity(int tank);
 }

@@ -2,4 +2,14 @@
 package net.neoforged.fml.loading;
 
 public class FMLLoader {
+    // The launch target's name, e.g. "forgeclientdev", "forgeserverdev" or "forgedatadev"; set by the loader.
+    private static String launcherHandlerName = "forgeclientdev";
+
+    public static void setLauncherHandlerName(String name) {
+        launcherHandlerName = name;
+    }
+
+    public static String launcherHandlerName() {
+        return launcherHandlerName;
+    }
 }

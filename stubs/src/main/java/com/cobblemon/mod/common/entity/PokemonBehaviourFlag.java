@@ -1,5 +1,6 @@
 // Stand-in for Cobblemon's PokemonBehaviourFlag (outside mod): only what this project calls.
 package com.cobblemon.mod.common.entity;
 
-public class PokemonBehaviourFlag {
+public enum PokemonBehaviourFlag {
+    EXCITED, LOOKING, SLEEPING, FLYING
 }

@@ -1,5 +1,6 @@
 // Stand-in for Cobblemon's Gender (outside mod): only what this project calls.
 package com.cobblemon.mod.common.pokemon;
 
-public class Gender {
+public enum Gender {
+    MALE, FEMALE, GENDERLESS
 }

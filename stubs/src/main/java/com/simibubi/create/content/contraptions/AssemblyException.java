@@ -1,5 +1,9 @@
 // Stand-in for Create's AssemblyException (outside mod): only what this project calls.
 package com.simibubi.create.content.contraptions;
 
-public class AssemblyException {
+/** Thrown when a contraption cannot be assembled. */
+public class AssemblyException extends Exception {
+    public AssemblyException(String message) {
+        super(message);
+    }
 }

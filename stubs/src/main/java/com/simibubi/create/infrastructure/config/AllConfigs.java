@@ -1,5 +1,37 @@
 // Stand-in for Create's AllConfigs (outside mod): only what this project calls.
 package com.simibubi.create.infrastructure.config;
 
+/** Create's server settings the project reads, at their default values. */
 public class AllConfigs {
+    private static final CServer SERVER = new CServer();
+
+    public static CServer server() {
+        return SERVER;
+    }
+
+    /** An int setting with its current value. */
+    public static class ConfigInt {
+        private int value;
+
+        public ConfigInt(int value) {
+            this.value = value;
+        }
+
+        public Integer get() {
+            return value;
+        }
+
+        public void set(int value) {
+            this.value = value;
+        }
+    }
+
+    public static class CServer {
+        public final CKinetics kinetics = new CKinetics();
+    }
+
+    public static class CKinetics {
+        /** Furthest an ejector throws, in blocks. */
+        public final ConfigInt maxEjectorDistance = new ConfigInt(32);
+    }
 }

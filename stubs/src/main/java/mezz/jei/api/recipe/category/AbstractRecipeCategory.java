@@ -1,5 +1,38 @@
 // Stand-in for JEI's AbstractRecipeCategory (outside mod): only what this project calls.
+// A category with a fixed type, title, icon and size.
 package mezz.jei.api.recipe.category;
 
-public class AbstractRecipeCategory<T> {
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.recipe.RecipeType;
+import net.minecraft.network.chat.Component;
+
+public abstract class AbstractRecipeCategory<T> implements IRecipeCategory<T> {
+    private final RecipeType<T> recipeType;
+    private final Component title;
+    private final IDrawable icon;
+    private final int width;
+    private final int height;
+
+    public AbstractRecipeCategory(RecipeType<T> recipeType, Component title, IDrawable icon, int width, int height) {
+        this.recipeType = recipeType;
+        this.title = title;
+        this.icon = icon;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final RecipeType<T> getRecipeType() { return recipeType; }
+
+    @Override
+    public final Component getTitle() { return title; }
+
+    @Override
+    public final IDrawable getIcon() { return icon; }
+
+    @Override
+    public final int getWidth() { return width; }
+
+    @Override
+    public final int getHeight() { return height; }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Ponder/Catnip's EntityElement (outside library): only what this project calls.
+// Stand-in for Ponder's EntityElement (outside library): only what this project calls.
 package net.createmod.ponder.api.element;
 
-public class EntityElement {
+/** An entity placed in a scene's world. */
+public interface EntityElement {
 }

@@ -1,5 +1,31 @@
 // Stand-in for Minecraft's BlockEntityRendererProvider (host program): only what this project calls.
 package net.minecraft.client.renderer.blockentity;
 
-public class BlockEntityRendererProvider {
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity> {
+    BlockEntityRenderer<T> create(Context context);
+
+    /** What a renderer is built with: the client's dispatchers, item renderer and font. */
+    class Context {
+        private final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
+        private final BlockRenderDispatcher blockRenderDispatcher;
+        private final ItemRenderer itemRenderer;
+        private final EntityRenderDispatcher entityRenderer;
+        private final Font font;
+
+        public Context(BlockEntityRenderDispatcher blockEntityRenderDispatcher, BlockRenderDispatcher blockRenderDispatcher,
+                       ItemRenderer itemRenderer, EntityRenderDispatcher entityRenderer, Font font) {
+            this.blockEntityRenderDispatcher = blockEntityRenderDispatcher;
+            this.blockRenderDispatcher = blockRenderDispatcher;
+            this.itemRenderer = itemRenderer;
+            this.entityRenderer = entityRenderer;
+            this.font = font;
+        }
+    }
 }

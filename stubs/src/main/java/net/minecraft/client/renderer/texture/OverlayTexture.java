@@ -2,4 +2,7 @@
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
+    // Packed overlay coordinates for "no hurt tint, no white flash": u = 0, v = 10.
+    public static final int NO_OVERLAY = 10 << 16;
+    public static final int f_118083_ = NO_OVERLAY;
 }

@@ -1,5 +1,29 @@
 // Stand-in for Forge's LivingEvent (mod loader): only what this project calls.
 package net.minecraftforge.event.entity.living;
 
-public class LivingEvent {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Event;
+
+public class LivingEvent extends Event {
+    private final LivingEntity entity;
+
+    public LivingEvent(LivingEntity entity) {
+        this.entity = entity;
+    }
+
+    public LivingEntity getEntity() {
+        return entity;
+    }
+
+    // Posted each tick of a living entity; canceling skips the entity's tick.
+    public static class LivingTickEvent extends LivingEvent {
+        public LivingTickEvent(LivingEntity entity) {
+            super(entity);
+        }
+
+        @Override
+        public boolean isCancelable() {
+            return true;
+        }
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's FMLClientSetupEvent (mod loader): only what this project calls.
 package net.neoforged.fml.event.lifecycle;
 
-public class FMLClientSetupEvent {
+public class FMLClientSetupEvent extends ParallelDispatchEvent {
 }

@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's FMLCommonSetupEvent (mod loader): only what this project calls.
 package net.neoforged.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent {
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
 }

@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's FMLLoadCompleteEvent (mod loader): only what this project calls.
 package net.neoforged.fml.event.lifecycle;
 
-public class FMLLoadCompleteEvent {
+public class FMLLoadCompleteEvent extends ParallelDispatchEvent {
 }

@@ -1,5 +1,72 @@
 // Stand-in for NeoForge's InvWrapper (mod loader): only what this project calls.
 package net.neoforged.neoforge.items.wrapper;
 
-public class InvWrapper {
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.items.IItemHandlerModifiable;
+
+// An item handler over a vanilla Container's slots.
+public class InvWrapper implements IItemHandlerModifiable {
+    private final Container inv;
+
+    public InvWrapper(Container inv) {
+        this.inv = inv;
+    }
+
+    @Override
+    public int getSlots() {
+        return inv.getContainerSize();
+    }
+
+    @Override
+    public ItemStack getStackInSlot(int slot) {
+        return inv.getItem(slot);
+    }
+
+    @Override
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        if (stack.isEmpty() || !inv.canPlaceItem(slot, stack)) return stack;
+        ItemStack existing = inv.getItem(slot);
+        int limit = Math.min(stack.getMaxStackSize(), getSlotLimit(slot));
+        if (!existing.isEmpty()) {
+            if (!ItemStack.isSameItemSameComponents(stack, existing)) return stack;
+            limit -= existing.getCount();
+        }
+        if (limit <= 0) return stack;
+        int moved = Math.min(limit, stack.getCount());
+        if (!simulate) {
+            inv.setItem(slot, existing.isEmpty() ? stack.copyWithCount(moved) : existing.copyWithCount(existing.getCount() + moved));
+            inv.setChanged();
+        }
+        return moved == stack.getCount() ? ItemStack.EMPTY : stack.copyWithCount(stack.getCount() - moved);
+    }
+
+    @Override
+    public ItemStack extractItem(int slot, int amount, boolean simulate) {
+        if (amount == 0) return ItemStack.EMPTY;
+        ItemStack existing = inv.getItem(slot);
+        if (existing.isEmpty()) return ItemStack.EMPTY;
+        int taken = Math.min(amount, existing.getCount());
+        if (!simulate) {
+            ItemStack removed = inv.removeItem(slot, taken);
+            inv.setChanged();
+            return removed;
+        }
+        return existing.copyWithCount(taken);
+    }
+
+    @Override
+    public void setStackInSlot(int slot, ItemStack stack) {
+        inv.setItem(slot, stack);
+    }
+
+    @Override
+    public int getSlotLimit(int slot) {
+        return inv.getMaxStackSize();
+    }
+
+    @Override
+    public boolean isItemValid(int slot, ItemStack stack) {
+        return inv.canPlaceItem(slot, stack);
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Cobblemon's PokedexEntryProgress (outside mod): only what this project calls.
 package com.cobblemon.mod.common.api.pokedex;
 
-public class PokedexEntryProgress {
+public enum PokedexEntryProgress {
+    NONE, ENCOUNTERED, CAUGHT
 }

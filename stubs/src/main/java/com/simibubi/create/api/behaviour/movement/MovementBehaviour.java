@@ -1,5 +1,29 @@
 // Stand-in for Create's MovementBehaviour (outside mod): only what this project calls.
 package com.simibubi.create.api.behaviour.movement;
 
+import com.simibubi.create.api.registry.SimpleRegistry;
+import com.simibubi.create.content.contraptions.behaviour.MovementContext;
+import net.minecraft.world.level.block.Block;
+
+/** What a block does while it moves on a contraption. */
 public interface MovementBehaviour {
+    /** Behaviours of blocks while on a contraption, by block. */
+    SimpleRegistry<Block, MovementBehaviour> REGISTRY = new SimpleRegistry<>();
+
+    default boolean isActive(MovementContext context) {
+        return true;
+    }
+
+    default void tick(MovementContext context) {
+    }
+
+    default void startMoving(MovementContext context) {
+    }
+
+    default void stopMoving(MovementContext context) {
+    }
+
+    /** Copies what clients need into context.data. */
+    default void writeExtraData(MovementContext context) {
+    }
 }

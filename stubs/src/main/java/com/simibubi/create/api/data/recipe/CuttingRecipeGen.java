@@ -1,5 +1,22 @@
 // Stand-in for Create's CuttingRecipeGen (outside mod): only what this project calls.
 package com.simibubi.create.api.data.recipe;
 
-public class CuttingRecipeGen {
+import java.util.concurrent.CompletableFuture;
+
+import com.simibubi.create.content.kinetics.saw.CuttingRecipe;
+import com.simibubi.create.content.processing.recipe.StandardProcessingRecipe;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
+
+public abstract class CuttingRecipeGen extends ProcessingRecipeGen<CuttingRecipe, StandardProcessingRecipe.Builder<CuttingRecipe>> {
+    public CuttingRecipeGen(PackOutput output, CompletableFuture<HolderLookup.Provider> registries, String defaultNamespace) {
+        super(output, registries, defaultNamespace);
+    }
+
+    @Override
+    protected StandardProcessingRecipe.Builder<CuttingRecipe> getBuilder(ResourceLocation id) {
+        return new StandardProcessingRecipe.Builder<>(CuttingRecipe::new, id);
+    }
 }

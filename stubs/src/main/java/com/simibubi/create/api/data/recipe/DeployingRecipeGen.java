@@ -1,5 +1,22 @@
 // Stand-in for Create's DeployingRecipeGen (outside mod): only what this project calls.
 package com.simibubi.create.api.data.recipe;
 
-public class DeployingRecipeGen {
+import java.util.concurrent.CompletableFuture;
+
+import com.simibubi.create.content.kinetics.deployer.DeployerApplicationRecipe;
+import com.simibubi.create.content.kinetics.deployer.ItemApplicationRecipe;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
+
+public abstract class DeployingRecipeGen extends ProcessingRecipeGen<DeployerApplicationRecipe, ItemApplicationRecipe.Builder<DeployerApplicationRecipe>> {
+    public DeployingRecipeGen(PackOutput output, CompletableFuture<HolderLookup.Provider> registries, String defaultNamespace) {
+        super(output, registries, defaultNamespace);
+    }
+
+    @Override
+    protected ItemApplicationRecipe.Builder<DeployerApplicationRecipe> getBuilder(ResourceLocation id) {
+        return new ItemApplicationRecipe.Builder<>(DeployerApplicationRecipe::new, id);
+    }
 }

@@ -1,5 +1,44 @@
 // Stand-in for Create's BeltBlock (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.belt;
 
-public class BeltBlock {
+import java.util.ArrayList;
+import java.util.List;
+
+import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+
+/** A belt segment; the chain runs from its START segment (the controller) along HORIZONTAL_FACING. */
+public class BeltBlock extends HorizontalKineticBlock {
+    public static final EnumProperty<BeltSlope> SLOPE = EnumProperty.create("slope", BeltSlope.class);
+    public static final EnumProperty<BeltPart> PART = EnumProperty.create("part", BeltPart.class);
+
+    public BeltBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(SLOPE, PART);
+        super.createBlockStateDefinition(builder);
+    }
+
+    /** Positions of every segment of the belt whose controller is at controllerPos, in chain order. */
+    public static List<BlockPos> getBeltChain(Level world, BlockPos controllerPos) {
+        List<BlockPos> positions = new ArrayList<>();
+        if (!(world.getBlockEntity(controllerPos) instanceof BeltBlockEntity controller)) return positions;
+        BlockPos current = controllerPos;
+        for (int i = 0; i < Math.max(1, controller.beltLength); i++) {
+            positions.add(current);
+            if (!(world.getBlockEntity(current) instanceof BeltBlockEntity segment)) break;
+            current = current.offset(segment.getBeltChainDirection());
+        }
+        return positions;
+    }
 }

@@ -1,5 +1,20 @@
 // Stand-in for Create's IAirCurrentSource (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.fan;
 
-public class IAirCurrentSource {
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+
+/** Something that blows an air current (an encased fan). */
+public interface IAirCurrentSource {
+    AirCurrent getAirCurrent();
+
+    Level getAirCurrentWorld();
+
+    BlockPos getAirCurrentPos();
+
+    /** The way the fan faces; positive speed blows along it. */
+    Direction getAirFlowDirection();
+
+    float getSpeed();
 }

@@ -1,5 +1,22 @@
 // Stand-in for Create's ShaftBlock (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.simpleRelays;
 
-public class ShaftBlock {
+import com.simibubi.create.content.kinetics.base.RotatedPillarKineticBlock;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A shaft: passes rotation through both ends of its axis. */
+public class ShaftBlock extends RotatedPillarKineticBlock {
+    public ShaftBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
+        return face.getAxis() == state.getValue(AXIS);
+    }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Productive Lib's AbstractRecipeBuilder (outside mod): only what this project calls.
 package cy.jdkdigital.productivelib.datagen.recipe.builder;
 
-public class AbstractRecipeBuilder {
+import net.minecraft.data.recipes.RecipeBuilder;
+
+/** Base of recipe builders; subclasses say how they save. */
+public abstract class AbstractRecipeBuilder implements RecipeBuilder {
 }

@@ -1,5 +1,27 @@
 // Stand-in for Minecraft's AttributeMap (host program): only what this project calls.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+/** An entity's attribute instances; the stand-in gives an entity every attribute asked for. */
 public class AttributeMap {
+    private final Map<Attribute, AttributeInstance> instances = new LinkedHashMap<>();
+
+    @Nullable
+    public AttributeInstance getInstance(Attribute attribute) {
+        if (attribute == null) return null;
+        return instances.computeIfAbsent(attribute, AttributeInstance::new);
+    }
+
+    @Nullable
+    public AttributeInstance m_22146_(Attribute attribute) {
+        return getInstance(attribute);
+    }
+
+    public double getValue(Attribute attribute) {
+        return getInstance(attribute).getValue();
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Cobblemon's EggGroup (outside mod): only what this project calls.
 package com.cobblemon.mod.common.api.pokemon.egg;
 
-public class EggGroup {
+public enum EggGroup {
+    MONSTER, WATER_1, BUG, FLYING, FIELD, FAIRY, GRASS, HUMAN_LIKE, WATER_3, MINERAL, AMORPHOUS, WATER_2, DITTO, DRAGON, UNDISCOVERED
 }

@@ -1,5 +1,100 @@
 // Stand-in for Create's BeltInventory (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.belt.transport;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.simibubi.create.content.kinetics.belt.BeltBlockEntity;
+import com.simibubi.create.content.kinetics.belt.BeltHelper;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+/**
+ * The stacks on a belt, held by its controller. Each tick they move along the chain by the belt's
+ * movement speed; a stack passing either end is ejected there.
+ */
 public class BeltInventory {
+    final BeltBlockEntity belt;
+    private final List<TransportedItemStack> items = new ArrayList<>();
+
+    public BeltInventory(BeltBlockEntity be) {
+        this.belt = be;
+    }
+
+    public List<TransportedItemStack> getTransportedItems() {
+        return items;
+    }
+
+    /** The stack on the segment at this offset (index along the chain), or null. */
+    public TransportedItemStack getStackAtOffset(int offset) {
+        for (TransportedItemStack stack : items) {
+            if ((int) Math.floor(stack.beltPosition) == offset) return stack;
+        }
+        return null;
+    }
+
+    public void addItem(TransportedItemStack stack) {
+        items.add(stack);
+        belt.notifyUpdate();
+    }
+
+    public void tick() {
+        // Positive direction-aware speed moves items against the facing, i.e. back along the chain.
+        float step = -belt.getDirectionAwareBeltMovementSpeed();
+        if (step == 0 || items.isEmpty()) return;
+        for (TransportedItemStack stack : List.copyOf(items)) {
+            stack.prevBeltPosition = stack.beltPosition;
+            stack.prevSideOffset = stack.sideOffset;
+            stack.beltPosition += step;
+            if (stack.beltPosition > belt.beltLength || stack.beltPosition < 0) {
+                items.remove(stack);
+                eject(stack);
+            }
+        }
+        belt.setChanged();
+    }
+
+    /** Drops the stack off the end of the belt as an item entity moving with the belt. */
+    public void eject(TransportedItemStack stack) {
+        Level level = belt.getLevel();
+        if (level == null || level.isClientSide() || stack.stack.isEmpty()) return;
+        Vec3 pos = BeltHelper.getVectorForOffset(belt, Math.max(0, Math.min(belt.beltLength, stack.beltPosition)));
+        ItemEntity entity = new ItemEntity(level, pos.x, pos.y + 0.5, pos.z, stack.stack.copy());
+        level.addFreshEntity(entity);
+        belt.notifyUpdate();
+    }
+
+    public CompoundTag write() {
+        CompoundTag nbt = new CompoundTag();
+        ListTag list = new ListTag();
+        for (TransportedItemStack stack : items) {
+            CompoundTag entry = new CompoundTag();
+            entry.put("Item", stack.stack.save(new CompoundTag()));
+            entry.putFloat("Pos", stack.beltPosition);
+            entry.putFloat("Side", stack.sideOffset);
+            entry.putInt("Angle", stack.angle);
+            list.add(entry);
+        }
+        nbt.put("Items", list);
+        return nbt;
+    }
+
+    public void read(CompoundTag nbt) {
+        items.clear();
+        ListTag list = nbt.getList("Items", Tag.TAG_COMPOUND);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag entry = list.getCompound(i);
+            TransportedItemStack stack = new TransportedItemStack(ItemStack.of(entry.getCompound("Item")));
+            stack.beltPosition = stack.prevBeltPosition = entry.getFloat("Pos");
+            stack.sideOffset = stack.prevSideOffset = entry.getFloat("Side");
+            stack.angle = entry.getInt("Angle");
+            items.add(stack);
+        }
+    }
 }

@@ -1,5 +1,56 @@
 // Stand-in for Create's FanProcessing (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.fan.processing;
 
+import java.util.List;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** Fan processing of item entities in an air current. */
 public class FanProcessing {
+    private static final String PROCESSING = "CreateData";
+
+    /** Whether the item entity's stack can be processed by the type. */
+    public static boolean canProcess(ItemEntity entity, FanProcessingType type) {
+        return type.canProcess(entity.getItem(), entity.level());
+    }
+
+    /**
+     * Counts down the entity's processing time (kept in its persistent data); when it runs out the stack
+     * is processed: the first result replaces the stack and the others drop beside it. True when processed.
+     */
+    public static boolean applyProcessing(ItemEntity entity, FanProcessingType type) {
+        if (decrementProcessingTime(entity, type) != 0) return false;
+        Level level = entity.level();
+        List<ItemStack> stacks = type.process(entity.getItem(), level);
+        if (stacks == null) return false;
+        if (stacks.isEmpty()) {
+            entity.discard();
+            return false;
+        }
+        entity.setItem(stacks.get(0));
+        for (int i = 1; i < stacks.size(); i++) {
+            ItemEntity extra = new ItemEntity(level, entity.getX(), entity.getY(), entity.getZ(), stacks.get(i));
+            extra.setDeltaMovement(entity.getDeltaMovement());
+            level.addFreshEntity(extra);
+        }
+        return true;
+    }
+
+    /** Ticks left before processing (100 ticks per item, started on first contact); 0 when done. */
+    static int decrementProcessingTime(ItemEntity entity, FanProcessingType type) {
+        CompoundTag data = entity.getPersistentData().getCompound(PROCESSING);
+        CompoundTag processing = data.getCompound("Processing");
+        String typeId = String.valueOf(type);
+        if (!processing.getString("Type").equals(typeId)) {
+            processing.putString("Type", typeId);
+            processing.putInt("Time", 100);
+        }
+        int value = processing.getInt("Time") - 1;
+        processing.putInt("Time", value);
+        data.put("Processing", processing);
+        entity.getPersistentData().put(PROCESSING, data);
+        return Math.max(0, value);
+    }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's StructureProcessorType (host program): only what this project calls.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
-public class StructureProcessorType<T> {
+import com.mojang.serialization.MapCodec;
+
+public interface StructureProcessorType<P extends StructureProcessor> {
+    MapCodec<P> codec();
 }

@@ -1,0 +1,101 @@
+// Stand-in for Create's AirCurrent (outside mod): only what this project calls.
+package com.simibubi.create.content.kinetics.fan;
+
+import com.simibubi.create.api.registry.CreateRegistries;
+import com.simibubi.create.content.kinetics.fan.processing.FanProcessing;
+import com.simibubi.create.content.kinetics.fan.processing.FanProcessingType;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+/** The air a fan blows: how far it reaches and what processing each block along it gives. */
+public class AirCurrent {
+    public final IAirCurrentSource source;
+    public Direction direction;
+    public float maxDistance;
+    /** Processing type of each block the air passes, by distance from the fan (index 0 = first block). */
+    public final List<FanProcessingType> typeAt = new ArrayList<>();
+
+    public AirCurrent(IAirCurrentSource source) {
+        this.source = source;
+    }
+
+    /** Fan processing types known to the level (Create's registry), highest priority first. */
+    public static List<FanProcessingType> allTypes(Level level) {
+        return level.registryAccess().<FanProcessingType>registry(CreateRegistries.FAN_PROCESSING_TYPE)
+            .map(registry -> registry.stream().sorted(Comparator.comparingInt(FanProcessingType::getPriority).reversed()).toList())
+            .orElse(List.of());
+    }
+
+    /** The processing type given by the block at pos, or null. */
+    public static FanProcessingType typeAt(Level level, BlockPos pos) {
+        for (FanProcessingType type : allTypes(level)) {
+            if (type.isValidAt(level, pos)) return type;
+        }
+        return null;
+    }
+
+    /**
+     * Works the current out again: it flows from the fan along its facing (against it when the speed is
+     * negative) for |speed| / 8 blocks, at most 20, and stops at a solid block. Once a block gives a
+     * processing type, the air carries it on from there.
+     */
+    public void rebuild() {
+        typeAt.clear();
+        Level level = source.getAirCurrentWorld();
+        float speed = source.getSpeed();
+        if (level == null || speed == 0) {
+            maxDistance = 0;
+            return;
+        }
+        Direction facing = source.getAirFlowDirection();
+        direction = speed > 0 ? facing : facing.getOpposite();
+        int limit = (int) Math.min(20, Math.abs(speed) / 8);
+        FanProcessingType carried = null;
+        int distance = 0;
+        for (int i = 1; i <= limit; i++) {
+            BlockPos pos = source.getAirCurrentPos().relative(direction, i);
+            FanProcessingType here = typeAt(level, pos);
+            if (here != null) carried = here;
+            BlockState state = level.getBlockState(pos);
+            if (state.isSolid()) break;
+            typeAt.add(carried);
+            distance = i;
+        }
+        maxDistance = distance;
+    }
+
+    /** The box the air flows through. */
+    public AABB getBounds() {
+        BlockPos start = source.getAirCurrentPos().relative(direction);
+        BlockPos end = source.getAirCurrentPos().relative(direction, (int) Math.max(1, maxDistance));
+        return new AABB(start).minmax(new AABB(end));
+    }
+
+    /** Processes items and affects entities in the current; items are pushed along it. */
+    public void tickAffectedEntities(Level level) {
+        if (maxDistance <= 0 || direction == null) return;
+        BlockPos origin = source.getAirCurrentPos();
+        for (Entity entity : level.getEntities(null, getBounds(), e -> true)) {
+            Vec3 offset = entity.position().subtract(Vec3.atCenterOf(origin));
+            int index = (int) Math.floor(Math.abs(offset.x * direction.getStepX() + offset.y * direction.getStepY() + offset.z * direction.getStepZ()) - 0.5);
+            FanProcessingType type = index >= 0 && index < typeAt.size() ? typeAt.get(index) : null;
+            float push = Math.abs(source.getSpeed()) / 512f;
+            entity.setDeltaMovement(entity.getDeltaMovement().add(direction.getStepX() * push, direction.getStepY() * push, direction.getStepZ() * push));
+            if (type == null || level.isClientSide()) continue;
+            if (entity instanceof ItemEntity item) {
+                if (FanProcessing.canProcess(item, type)) FanProcessing.applyProcessing(item, type);
+            } else {
+                type.affectEntity(entity, level);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's PoolAliasLookup (host program): only what this project calls.
+package net.minecraft.world.level.levelgen.structure.pools.alias;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
+
+@FunctionalInterface
+public interface PoolAliasLookup {
+    PoolAliasLookup EMPTY = key -> key;
+
+    ResourceKey<StructureTemplatePool> lookup(ResourceKey<StructureTemplatePool> key);
+}
