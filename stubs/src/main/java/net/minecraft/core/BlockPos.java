@@ -64,6 +64,7 @@ public class BlockPos extends Vec3i {
     public BlockPos m_121945_(Direction d) { return relative(d); }
     public BlockPos m_5484_(Direction d, int n) { return relative(d, n); }
     public BlockPos above() { return relative(Direction.UP); }
+    public BlockPos above(int n) { return relative(Direction.UP, n); }
     public BlockPos below() { return relative(Direction.DOWN); }
     public BlockPos below(int n) { return relative(Direction.DOWN, n); }
     public BlockPos m_7495_() { return below(); }

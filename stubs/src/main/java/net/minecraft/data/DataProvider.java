@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CompletableFuture;
@@ -20,7 +21,7 @@ public interface DataProvider {
 
     String getName();
 
-    /** Writes the JSON pretty-printed with object keys sorted, so the file is the same on every run. */
+    /** Writes the JSON pretty-printed with object keys sorted ("type" and "parent" first), so the file is the same on every run. */
     static CompletableFuture<?> saveStable(CachedOutput output, JsonElement json, Path path) {
         String text = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(sorted(json)) + "\n";
         try {
@@ -33,7 +34,8 @@ public interface DataProvider {
 
     private static JsonElement sorted(JsonElement json) {
         if (json instanceof JsonObject object) {
-            Map<String, JsonElement> entries = new TreeMap<>();
+            Map<String, JsonElement> entries = new TreeMap<>(
+                    Comparator.comparingInt((String k) -> k.equals("type") ? 0 : k.equals("parent") ? 1 : 2).thenComparing(k -> k));
             object.entrySet().forEach(e -> entries.put(e.getKey(), sorted(e.getValue())));
             JsonObject out = new JsonObject();
             entries.forEach(out::add);

@@ -60,6 +60,11 @@ public abstract class TagsProvider<T> implements DataProvider {
     }
 
     @Override
+    public String getName() {
+        return "Tags for " + registryKey.location();
+    }
+
+    @Override
     public CompletableFuture<?> run(CachedOutput output) {
         return lookupProvider.thenCompose(provider -> {
             builders.clear();

@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -47,6 +48,14 @@ public class ServerLevel extends Level {
     public List<ServerPlayer> m_6907_() { return players(); }
 
     public PoiManager getPoiManager() { return poiManager; }
+
+    // Keeps the points of interest in step with the blocks.
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) {
+        boolean changed = super.setBlock(pos, state, flags, recursionLeft);
+        if (changed) poiManager.updateBlock(pos, getBlockState(pos));
+        return changed;
+    }
 
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(EFFECTIVE_DIFFICULTY); }
 

@@ -35,6 +35,15 @@ public class Item implements ItemLike {
     /** Filled by BlockItem: the item form of each block. */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
+    static {
+        // As in the game's bootstrap, the vanilla items are registered as soon as items exist.
+        try {
+            Class.forName("net.minecraft.world.item.Items", true, Item.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     private final int maxStackSize;
     private final Rarity rarity;
     @Nullable

@@ -28,6 +28,12 @@ public class AllConfigs {
 
     public static class CServer {
         public final CKinetics kinetics = new CKinetics();
+        public final CLogistics logistics = new CLogistics();
+    }
+
+    public static class CLogistics {
+        /** How far a mechanical arm reaches, in blocks. */
+        public final ConfigInt mechanicalArmRange = new ConfigInt(5);
     }
 
     public static class CKinetics {

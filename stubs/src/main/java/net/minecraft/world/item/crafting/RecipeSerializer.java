@@ -37,18 +37,25 @@ public interface RecipeSerializer<T extends Recipe<?>> {
     }
 
     default T m_8005_(ResourceLocation id, FriendlyByteBuf buf) {
-        return streamCodec().decode(asRegistryBuf(buf));
+        if (buf instanceof RegistryFriendlyByteBuf registryBuf) return streamCodec().decode(registryBuf);
+        RegistryFriendlyByteBuf view = new RegistryFriendlyByteBuf(buf, null);
+        T recipe = streamCodec().decode(view);
+        buf.readerIndex(view.readerIndex());
+        return recipe;
     }
 
     default void toNetwork(FriendlyByteBuf buf, T recipe) {
         m_6178_(buf, recipe);
     }
 
+    /** A plain buffer is written through a registry-aware view, whose position is then copied back. */
     default void m_6178_(FriendlyByteBuf buf, T recipe) {
-        streamCodec().encode(asRegistryBuf(buf), recipe);
-    }
-
-    private static RegistryFriendlyByteBuf asRegistryBuf(FriendlyByteBuf buf) {
-        return buf instanceof RegistryFriendlyByteBuf registryBuf ? registryBuf : new RegistryFriendlyByteBuf(buf, null);
+        if (buf instanceof RegistryFriendlyByteBuf registryBuf) {
+            streamCodec().encode(registryBuf, recipe);
+            return;
+        }
+        RegistryFriendlyByteBuf view = new RegistryFriendlyByteBuf(buf, null);
+        streamCodec().encode(view, recipe);
+        buf.writerIndex(view.writerIndex());
     }
 }

@@ -25,9 +25,9 @@ public class ArmInteractionPointHandler {
         if (!currentSelection.remove(pos)) currentSelection.add(pos.immutable());
     }
 
-    /** Keeps only points within the arm's range of pos (5 blocks). */
+    /** Keeps only points within the arm's range of pos. */
     public static void flushSettings(BlockPos pos) {
-        int range = 5;
+        int range = ArmBlockEntity.getRange();
         currentSelection.removeIf(point -> !point.closerThan(pos, range));
     }
 }

@@ -14,6 +14,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
+import net.neoforged.neoforge.fluids.crafting.SizedFluidIngredient;
 
 /** Collects a processing recipe's ingredients, outputs and duration; builds the recipe or its JSON. */
 public class ProcessingRecipeBuilder<R extends ProcessingRecipe<?>, S extends ProcessingRecipeBuilder<R, S>> {
@@ -49,11 +50,13 @@ public class ProcessingRecipeBuilder<R extends ProcessingRecipe<?>, S extends Pr
         return self();
     }
 
-    /** A fluid ingredient (a NeoForge SizedFluidIngredient or Forge FluidIngredient). */
-    public S require(Object fluidIngredient) {
+    /** A fluid ingredient: the fluid and the amount (mB) used. */
+    public S require(SizedFluidIngredient fluidIngredient) {
         params.fluidIngredients.add(fluidIngredient);
         JsonObject json = new JsonObject();
-        json.addProperty("fluid_ingredient", String.valueOf(fluidIngredient));
+        json.addProperty("type", "fluid_stack");
+        json.addProperty("fluid", BuiltInRegistries.FLUID.getKey(fluidIngredient.fluid()).toString());
+        json.addProperty("amount", fluidIngredient.amount());
         ingredientJson.add(json);
         return self();
     }

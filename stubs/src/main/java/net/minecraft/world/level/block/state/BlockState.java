@@ -26,15 +26,12 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -119,10 +116,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner == block;
     }
 
-    public boolean m_60713_(Block block) {
-        return is(block);
-    }
-
     public boolean is(TagKey<Block> tag) {
         return owner.isInTag(tag);
     }
@@ -143,20 +136,12 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner instanceof EntityBlock;
     }
 
-    public RenderShape getRenderShape() {
-        return owner.getRenderShape(this);
-    }
-
     public int getLightEmission() {
         return owner.properties().lightEmission.applyAsInt(this);
     }
 
     public int getLightEmission(BlockGetter level, BlockPos pos) {
         return getLightEmission();
-    }
-
-    public PushReaction getPistonPushReaction() {
-        return owner.getPistonPushReaction(this);
     }
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) {
@@ -223,10 +208,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public BlockState mirror(Mirror mirror) {
         return owner.mirror(this, mirror);
-    }
-
-    public boolean canSurvive(LevelReader level, BlockPos pos) {
-        return owner.canSurvive(this, level, pos);
     }
 
     public BlockState updateShape(Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {

@@ -52,10 +52,6 @@ public abstract class HeightProvider {
 
     public abstract int sample(RandomSource random, WorldGenerationContext context);
 
-    public static HeightProvider absolute(int y) {
-        return new Constant("absolute", y);
-    }
-
     private static final class Constant extends HeightProvider {
         private final String anchorKind;
         private final int value;

@@ -51,4 +51,8 @@ public abstract class TreeDecorator {
             return random;
         }
 
+        public List<BlockPos> leaves() {
+            return List.copyOf(leaves);
+        }
+    }
 }
