@@ -25,24 +25,11 @@ public class CommandDispatcher<S> {
         return root;
     }
 
+    /** Parses the command line (without its slash) for the source and runs the command found. */
     public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
-    public int execute(ParseResults<S> parse) throws CommandSyntaxException {
-        if (parse.getError() != null) throw parse.getError();
-        return parse.getCommand().run(parse.getContext());
-    }
-
-    public ParseResults<S> parse(String input, S source) {
-        StringReader reader = new StringReader(input);
         Map<String, Object> arguments = new LinkedHashMap<>();
-        try {
-            Command<S> command = parseChildren(root, reader, source, arguments);
-            return new ParseResults<>(new CommandContext<>(source, input, arguments), command, null);
-        } catch (CommandSyntaxException e) {
-            return new ParseResults<>(new CommandContext<>(source, input, arguments), null, e);
-        }
+        Command<S> command = parseChildren(root, new StringReader(input), source, arguments);
+        return command.run(new CommandContext<>(source, arguments));
     }
 
     /**

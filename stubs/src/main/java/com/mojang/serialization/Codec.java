@@ -41,9 +41,7 @@ public interface Codec<A> {
     };
 
     Codec<Integer> INT = numeric(Number::intValue);
-    Codec<Long> LONG = numeric(Number::longValue);
     Codec<Float> FLOAT = numeric(Number::floatValue);
-    Codec<Double> DOUBLE = numeric(Number::doubleValue);
 
     /** A number codec: encodes the boxed value as is, decodes any number through the converter. */
     private static <N extends Number> Codec<N> numeric(Function<Number, N> convert) {

@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.function.UnaryOperator;
@@ -45,7 +44,6 @@ public final class DataResult<R> {
         return isSuccess() ? success(function.apply(value)) : new DataResult<>(null, message);
     }
 
-    @SuppressWarnings("unchecked")
     public <U> DataResult<U> flatMap(Function<? super R, ? extends DataResult<U>> function) {
         return isSuccess() ? function.apply(value) : new DataResult<>(null, message);
     }
@@ -57,29 +55,6 @@ public final class DataResult<R> {
     public R getOrThrow() {
         if (isError()) throw new IllegalStateException(message);
         return value;
-    }
-
-    public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
-        if (isError()) throw exception.apply(message);
-        return value;
-    }
-
-    /** The 1.20.1 form: reports the error to onError, then throws. */
-    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
-        if (isError()) {
-            onError.accept(message);
-            throw new RuntimeException(message);
-        }
-        return value;
-    }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (isError()) onError.accept(message);
-        return result();
-    }
-
-    public Optional<R> resultOrPartial() {
-        return result();
     }
 
     @Override

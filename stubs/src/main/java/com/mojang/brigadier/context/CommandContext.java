@@ -4,24 +4,18 @@ package com.mojang.brigadier.context;
 import java.lang.invoke.MethodType;
 import java.util.Map;
 
-/** What a command runs with: the source, the whole input and the parsed arguments by name. */
+/** What a command runs with: the source and the parsed arguments by name. */
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
 
-    public CommandContext(S source, String input, Map<String, Object> arguments) {
+    public CommandContext(S source, Map<String, Object> arguments) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
     }
 
     public S getSource() {
         return source;
-    }
-
-    public String getInput() {
-        return input;
     }
 
     @SuppressWarnings("unchecked")

@@ -4,7 +4,7 @@ package net.createmod.catnip.render;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.resources.ResourceLocation;
 
-/** A texture swap from one sprite to another; the sprites come from the client's atlas, none is loaded here. */
+/** A texture swap from one sprite to another. */
 public class SpriteShiftEntry {
     private final ResourceLocation original;
     private final ResourceLocation target;
@@ -14,11 +14,8 @@ public class SpriteShiftEntry {
         this.target = target;
     }
 
-    public ResourceLocation getOriginalLocation() { return original; }
-    public ResourceLocation getTargetLocation() { return target; }
-
-    /** The loaded target sprite; null while no texture atlas is loaded. */
+    /** The target sprite; with no stitched atlas here it covers its whole own texture (0..1). */
     public TextureAtlasSprite getTarget() {
-        return null;
+        return new TextureAtlasSprite(target, 0, 1, 0, 1);
     }
 }

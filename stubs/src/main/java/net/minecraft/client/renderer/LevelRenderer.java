@@ -15,4 +15,13 @@ public class LevelRenderer {
     }
 
     public static int m_109541_(Level level, BlockPos pos) { return getLightColor(level, pos); }
+
+    /** Whether the entity-outline pass runs this frame; nothing in the stand-in world glows by itself. */
+    public boolean shouldShowEntityOutlines() {
+        return false;
+    }
+
+    /** Lays the entity-outline target over the frame (drawing is a no-op here). */
+    public void doEntityOutline() {
+    }
 }

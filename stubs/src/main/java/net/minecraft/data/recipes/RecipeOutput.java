@@ -11,6 +11,11 @@ import net.neoforged.neoforge.common.conditions.ICondition;
 public interface RecipeOutput {
     void accept(ResourceLocation id, Recipe<?> recipe, AdvancementHolder advancement, ICondition... conditions);
 
-    /** A recipe the stand-in's own builders (shaped, shapeless, cooking) have already written as JSON. */
-    void acceptJson(ResourceLocation id, JsonObject recipe);
+    /** A recipe that stand-in builders have already written as JSON, with its unlock advancement (null for none). */
+    void acceptJson(ResourceLocation id, JsonObject recipe, ResourceLocation advancementId, JsonObject advancement);
+
+    /** A recipe already written as JSON, without an advancement. */
+    default void acceptJson(ResourceLocation id, JsonObject recipe) {
+        acceptJson(id, recipe, null, null);
+    }
 }

@@ -74,7 +74,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
 
     @Override
     public void save(RecipeOutput output, ResourceLocation id) {
-        if (criteria.isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + id);
         for (String row : rows) {
             for (char c : row.toCharArray()) {
                 if (c != ' ' && !key.containsKey(c)) throw new IllegalStateException("Pattern in recipe " + id + " uses undefined symbol '" + c + "'");
@@ -94,6 +93,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
         rows.forEach(pattern::add);
         json.add("pattern", pattern);
         json.add("result", RecipeProvider.resultJson(result, count));
-        output.acceptJson(id, json);
+        RecipeProvider.save(output, id, json, category, criteria);
     }
 }

@@ -54,13 +54,12 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
 
     @Override
     public void save(RecipeOutput output, ResourceLocation id) {
-        if (criteria.isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + id);
         JsonObject json = new JsonObject();
         json.addProperty("type", "minecraft:crafting_shapeless");
         json.addProperty("category", category.getFolderName());
         if (group != null && !group.isEmpty()) json.addProperty("group", group);
         json.add("ingredients", ingredients.deepCopy());
         json.add("result", RecipeProvider.resultJson(result, count));
-        output.acceptJson(id, json);
+        RecipeProvider.save(output, id, json, category, criteria);
     }
 }

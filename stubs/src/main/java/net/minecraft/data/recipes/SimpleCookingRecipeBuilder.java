@@ -15,6 +15,7 @@ import java.util.Map;
 /** Writes a furnace-type recipe (minecraft:smelting, minecraft:blasting): ingredient, result, experience, time. */
 public class SimpleCookingRecipeBuilder implements RecipeBuilder {
     private final String type;
+    private final RecipeCategory category;
     private final Ingredient ingredient;
     private final Item result;
     private final float experience;
@@ -22,8 +23,9 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
     private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
     private String group;
 
-    private SimpleCookingRecipeBuilder(String type, Ingredient ingredient, ItemLike result, float experience, int cookingTime) {
+    private SimpleCookingRecipeBuilder(String type, RecipeCategory category, Ingredient ingredient, ItemLike result, float experience, int cookingTime) {
         this.type = type;
+        this.category = category;
         this.ingredient = ingredient;
         this.result = result.asItem();
         this.experience = experience;
@@ -31,11 +33,11 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
     }
 
     public static SimpleCookingRecipeBuilder smelting(Ingredient ingredient, RecipeCategory category, ItemLike result, float experience, int cookingTime) {
-        return new SimpleCookingRecipeBuilder("minecraft:smelting", ingredient, result, experience, cookingTime);
+        return new SimpleCookingRecipeBuilder("minecraft:smelting", category, ingredient, result, experience, cookingTime);
     }
 
     public static SimpleCookingRecipeBuilder blasting(Ingredient ingredient, RecipeCategory category, ItemLike result, float experience, int cookingTime) {
-        return new SimpleCookingRecipeBuilder("minecraft:blasting", ingredient, result, experience, cookingTime);
+        return new SimpleCookingRecipeBuilder("minecraft:blasting", category, ingredient, result, experience, cookingTime);
     }
 
     @Override
@@ -57,7 +59,6 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
 
     @Override
     public void save(RecipeOutput output, ResourceLocation id) {
-        if (criteria.isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + id);
         JsonObject json = new JsonObject();
         json.addProperty("type", type);
         // The furnace recipe book puts block results under "blocks", the rest under "misc".
@@ -67,6 +68,6 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
         if (group != null && !group.isEmpty()) json.addProperty("group", group);
         json.add("ingredient", RecipeProvider.ingredientJson(ingredient));
         json.add("result", RecipeProvider.resultJson(result, 1));
-        output.acceptJson(id, json);
+        RecipeProvider.save(output, id, json, category, criteria);
     }
 }

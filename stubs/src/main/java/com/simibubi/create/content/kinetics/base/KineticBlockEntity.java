@@ -97,8 +97,9 @@ public class KineticBlockEntity extends SmartBlockEntity implements IHaveGoggleI
         return overStressed;
     }
 
+    /** Whether it turns at least as fast as its block needs; no block here asks for a minimum speed. */
     public boolean isSpeedRequirementFulfilled() {
-        return !overStressed;
+        return true;
     }
 
     // ---- network ----

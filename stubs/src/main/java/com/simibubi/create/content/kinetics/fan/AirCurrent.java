@@ -45,8 +45,8 @@ public class AirCurrent {
 
     /**
      * Works the current out again: it flows from the fan along its facing (against it when the speed is
-     * negative) for |speed| / 8 blocks, at most 20, and stops at a solid block. Once a block gives a
-     * processing type, the air carries it on from there.
+     * negative) for |speed| / 8 blocks, at most 20. It passes blocks that give a processing type and
+     * stops at other solid blocks. Once a block gives a processing type, the air carries it on from there.
      */
     public void rebuild() {
         typeAt.clear();
@@ -66,7 +66,7 @@ public class AirCurrent {
             FanProcessingType here = typeAt(level, pos);
             if (here != null) carried = here;
             BlockState state = level.getBlockState(pos);
-            if (state.isSolid()) break;
+            if (here == null && state.isSolid()) break;
             typeAt.add(carried);
             distance = i;
         }
@@ -88,8 +88,13 @@ public class AirCurrent {
             Vec3 offset = entity.position().subtract(Vec3.atCenterOf(origin));
             int index = (int) Math.floor(Math.abs(offset.x * direction.getStepX() + offset.y * direction.getStepY() + offset.z * direction.getStepZ()) - 0.5);
             FanProcessingType type = index >= 0 && index < typeAt.size() ? typeAt.get(index) : null;
-            float push = Math.abs(source.getSpeed()) / 512f;
-            entity.setDeltaMovement(entity.getDeltaMovement().add(direction.getStepX() * push, direction.getStepY() * push, direction.getStepZ() * push));
+                // The entity's speed along the flow moves a tenth of the way per tick toward the air's
+            // speed: half a block per tick at 256 RPM, in proportion below.
+            float airSpeed = Math.min(256, Math.abs(source.getSpeed())) / 512f;
+            Vec3 motion = entity.getDeltaMovement();
+            double along = motion.x * direction.getStepX() + motion.y * direction.getStepY() + motion.z * direction.getStepZ();
+            double change = (airSpeed - along) * 0.1;
+            entity.setDeltaMovement(motion.add(direction.getStepX() * change, direction.getStepY() * change, direction.getStepZ() * change));
             if (type == null || level.isClientSide()) continue;
             if (entity instanceof ItemEntity item) {
                 if (FanProcessing.canProcess(item, type)) FanProcessing.applyProcessing(item, type);

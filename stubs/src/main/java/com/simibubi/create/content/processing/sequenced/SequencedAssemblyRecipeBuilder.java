@@ -66,7 +66,7 @@ public class SequencedAssemblyRecipeBuilder {
         return this;
     }
 
-    /** Adds a step made by the recipe constructor; the step's builder already requires the transitional item. */
+    /** Adds a step made by the recipe constructor; the step already takes and gives the transitional item. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public <R extends ProcessingRecipe<?>> SequencedAssemblyRecipeBuilder addStep(ProcessingRecipeFactory<R> factory,
                                                                               UnaryOperator<ProcessingRecipeBuilder<?, ?>> builder) {
@@ -75,7 +75,7 @@ public class SequencedAssemblyRecipeBuilder {
         ProcessingRecipeBuilder step = probe instanceof ItemApplicationRecipe<?>
             ? new ItemApplicationRecipe.Builder(factory, stepId)
             : new StandardProcessingRecipe.Builder(factory, stepId);
-        if (transitionalItem != null) step.require(transitionalItem);
+        if (transitionalItem != null) step.require(transitionalItem).output(transitionalItem);
         sequence.add(builder.apply(step));
         return this;
     }

@@ -9,7 +9,7 @@ import net.minecraft.world.level.Level;
 
 /** Fan processing of item entities in an air current. */
 public class FanProcessing {
-    private static final String PROCESSING = "CreateData";
+    private static final String PROCESSING = "CreateFanProcessing";
 
     /** Whether the item entity's stack can be processed by the type. */
     public static boolean canProcess(ItemEntity entity, FanProcessingType type) {
@@ -22,6 +22,7 @@ public class FanProcessing {
      */
     public static boolean applyProcessing(ItemEntity entity, FanProcessingType type) {
         if (decrementProcessingTime(entity, type) != 0) return false;
+        entity.getPersistentData().remove(PROCESSING);
         Level level = entity.level();
         List<ItemStack> stacks = type.process(entity.getItem(), level);
         if (stacks == null) return false;
