@@ -21,8 +21,10 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
     private boolean running = true;
     private int tickCount;
 
+    // Made after the mods' registries are filled; it reads the data packs on the class path, as the game does on start.
     public MinecraftServer(String levelName) {
         this.worldData = () -> levelName;
+        ReloadableServerResources.loadDataPacks(this);
     }
 
     public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }

@@ -3,6 +3,7 @@ package net.minecraft.core.registries;
 
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
@@ -24,6 +25,8 @@ public class BuiltInRegistries {
 
     public static final Registry<Block> BLOCK = create(Registries.BLOCK, "air");
     public static final Registry<Block> f_256975_ = BLOCK;
+    // Before ITEM: the loaders fire registry events in this order, and items are built with data components.
+    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = create(Registries.DATA_COMPONENT_TYPE, null);
     public static final Registry<Item> ITEM = create(Registries.ITEM, "air");
     public static final Registry<Item> f_257033_ = ITEM;
     public static final Registry<Fluid> FLUID = create(Registries.FLUID, "empty");

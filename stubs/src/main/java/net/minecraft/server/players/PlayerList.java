@@ -4,6 +4,11 @@ package net.minecraft.server.players;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.protocol.game.ClientboundUpdateRecipesPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -19,7 +24,22 @@ public class PlayerList {
     public MinecraftServer getServer() { return server; }
 
     public void add(ServerPlayer player) {
-        if (!players.contains(player)) players.add(player);
+        if (players.contains(player)) return;
+        players.add(player);
+        sendRecipes();
+    }
+
+    // As on joining: the server's recipes go to the client in their network form. The only client is the
+    // local one of this singleplayer host (when this is its server); tags need no sending, the registries being shared.
+    private void sendRecipes() {
+        Minecraft client = Minecraft.getInstance();
+        if (client == null || client.getSingleplayerServer() != server) return;
+        FriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
+        new ClientboundUpdateRecipesPacket(server.getRecipeManager().getRecipes()).write(buf);
+        ClientboundUpdateRecipesPacket received = new ClientboundUpdateRecipesPacket(buf);
+        client.execute(() -> {
+            if (client.level != null) client.level.handleUpdateRecipes(received);
+        });
     }
 
     public void remove(ServerPlayer player) { players.remove(player); }

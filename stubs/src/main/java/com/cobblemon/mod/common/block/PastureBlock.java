@@ -6,15 +6,23 @@ import com.cobblemon.mod.common.block.entity.PokemonPastureBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 
-/** The pasture block: its block entity checks its tethered Pokémon on the server. */
+/** The pasture block, facing where its Pokémon come out: its block entity checks its tethered Pokémon on the server. */
 public class PastureBlock extends BaseEntityBlock {
     public PastureBlock(Properties properties) {
         super(properties);
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(HorizontalDirectionalBlock.FACING);
     }
 
     @Override

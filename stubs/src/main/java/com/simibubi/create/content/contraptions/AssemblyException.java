@@ -6,4 +6,9 @@ public class AssemblyException extends Exception {
     public AssemblyException(String message) {
         super(message);
     }
+
+    /** The structure holds more blocks than one contraption may move. */
+    public static AssemblyException structureTooLarge() {
+        return new AssemblyException("Contraption is too large to move");
+    }
 }

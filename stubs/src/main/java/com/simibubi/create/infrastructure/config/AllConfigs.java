@@ -39,5 +39,13 @@ public class AllConfigs {
     public static class CKinetics {
         /** Furthest an ejector throws, in blocks. */
         public final ConfigInt maxEjectorDistance = new ConfigInt(32);
+        /** Sail blocks a windmill needs per RPM. */
+        public final ConfigInt windmillSailsPerRPM = new ConfigInt(8);
+        /** Ticks an air current takes to process an item. */
+        public final ConfigInt fanProcessingTime = new ConfigInt(150);
+        /** Longest rope a rope pulley lowers, in blocks. */
+        public final ConfigInt maxRopeLength = new ConfigInt(256);
+        /** Most blocks one contraption moves. */
+        public final ConfigInt maxBlocksMoved = new ConfigInt(2048);
     }
 }

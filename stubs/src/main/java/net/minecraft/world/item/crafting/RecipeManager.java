@@ -10,6 +10,8 @@ import java.util.Optional;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mojang.logging.LogUtils;
+import org.slf4j.Logger;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -18,11 +20,13 @@ import net.minecraft.world.level.Level;
 
 /** The loaded recipes by id, grouped by type in load order. */
 public class RecipeManager {
+    private static final Logger LOGGER = LogUtils.getLogger();
     private final Map<ResourceLocation, RecipeHolder<?>> byId = new LinkedHashMap<>();
 
     /**
      * Reads recipe JSON files (id to content): the "type" field names the serializer in the
-     * recipe serializer registry. Files that fail to read are skipped, as the game logs and skips them.
+     * recipe serializer registry, whose fromJson reads it (1.20.1 serializers their own reader,
+     * 1.21.1 ones their codec). Files that fail to read are skipped, as the game logs and skips them.
      */
     public void loadJson(Map<ResourceLocation, JsonElement> files) {
         List<RecipeHolder<?>> loaded = new ArrayList<>();
@@ -34,7 +38,7 @@ public class RecipeManager {
                 if (serializer == null) throw new IllegalArgumentException("Invalid or unsupported recipe type '" + type + "'");
                 loaded.add(new RecipeHolder<>(file.getKey(), serializer.fromJson(file.getKey(), json)));
             } catch (RuntimeException e) {
-                System.err.println("Parsing error loading recipe " + file.getKey() + ": " + e.getMessage());
+                LOGGER.error("Parsing error loading recipe {}: {}", file.getKey(), e.getMessage());
             }
         }
         replaceRecipes(loaded);

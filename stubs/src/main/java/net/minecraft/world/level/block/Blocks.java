@@ -32,6 +32,8 @@ public class Blocks {
     public static final Block SNOW = register("snow", new Block(Properties.of().strength(0.1F).requiresCorrectToolForDrops().randomTicks().replaceable()), true);
     public static final Block ICE = register("ice", new Block(Properties.of().strength(0.5F).randomTicks().noOcclusion()), true);
     public static final Block PACKED_ICE = register("packed_ice", new Block(Properties.of().strength(0.5F)), false); // its item is Items.PACKED_ICE
+    public static final Block BLUE_ICE = register("blue_ice", new Block(Properties.of().strength(2.8F)), true);
+    public static final Block SNOW_BLOCK = register("snow_block", new Block(Properties.of().requiresCorrectToolForDrops().strength(0.2F)), true);
     public static final Block POWDER_SNOW = register("powder_snow", new Block(Properties.of().strength(0.25F).noOcclusion().noCollission()), false);
     public static final Block END_GATEWAY = register("end_gateway", new Block(Properties.of().noCollission().strength(-1.0F, 3600000.0F).noLootTable().pushReaction(PushReaction.BLOCK)), false);
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().noCollission().strength(100.0F).noLootTable().replaceable()), false);

@@ -1,6 +1,7 @@
 // Stand-in for Cobblemon's PokemonPastureBlockEntity (outside mod): only what this project calls.
 package com.cobblemon.mod.common.block.entity;
 
+import accieo.cobbleworkers.utilities.WorkerDispatcher;
 import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.CobblemonBlockEntities;
 import com.cobblemon.mod.common.api.storage.pc.PCStore;
@@ -43,8 +44,9 @@ public class PokemonPastureBlockEntity extends BlockEntity {
     public BlockPos getMaxRoamPos() { return maxRoamPos; }
     public void setMaxRoamPos(BlockPos pos) { this.maxRoamPos = pos; }
 
-    /** Every pastureBlockUpdateTicks ticks the tethered Pokémon are checked. */
+    /** Every tick Cobbleworkers' dispatcher runs; every pastureBlockUpdateTicks ticks the tethered Pokémon are checked. */
     public static void serverTick(Level level, BlockPos pos, BlockState state, PokemonPastureBlockEntity be) {
+        WorkerDispatcher.INSTANCE.tickPasture(level, pos, be);
         if (--be.ticksUntilCheck > 0) return;
         be.ticksUntilCheck = Math.max(1, Cobblemon.config.getPastureBlockUpdateTicks());
         be.checkPokemon();

@@ -6,6 +6,7 @@ import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
 /** A mechanical piston. */
 public class MechanicalPistonBlockEntity extends KineticBlockEntity {
@@ -19,7 +20,7 @@ public class MechanicalPistonBlockEntity extends KineticBlockEntity {
     /** Builds the piston contraption in front and starts moving it. */
     protected void assemble() throws AssemblyException {
         if (getLevel() == null) return;
-        PistonContraption contraption = new PistonContraption();
+        PistonContraption contraption = new PistonContraption(getBlockState().getValue(BlockStateProperties.FACING));
         running = contraption.assemble(getLevel(), getBlockPos());
     }
 }

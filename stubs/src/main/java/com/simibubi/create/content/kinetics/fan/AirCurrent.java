@@ -1,11 +1,9 @@
 // Stand-in for Create's AirCurrent (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.fan;
 
-import com.simibubi.create.api.registry.CreateRegistries;
 import com.simibubi.create.content.kinetics.fan.processing.FanProcessing;
 import com.simibubi.create.content.kinetics.fan.processing.FanProcessingType;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -28,25 +26,10 @@ public class AirCurrent {
         this.source = source;
     }
 
-    /** Fan processing types known to the level (Create's registry), highest priority first. */
-    public static List<FanProcessingType> allTypes(Level level) {
-        return level.registryAccess().<FanProcessingType>registry(CreateRegistries.FAN_PROCESSING_TYPE)
-            .map(registry -> registry.stream().sorted(Comparator.comparingInt(FanProcessingType::getPriority).reversed()).toList())
-            .orElse(List.of());
-    }
-
-    /** The processing type given by the block at pos, or null. */
-    public static FanProcessingType typeAt(Level level, BlockPos pos) {
-        for (FanProcessingType type : allTypes(level)) {
-            if (type.isValidAt(level, pos)) return type;
-        }
-        return null;
-    }
-
     /**
      * Works the current out again: it flows from the fan along its facing (against it when the speed is
-     * negative) for |speed| / 8 blocks, at most 20. It passes blocks that give a processing type and
-     * stops at other solid blocks. Once a block gives a processing type, the air carries it on from there.
+     * negative) as far as the source reaches. It passes blocks that give a processing type and stops at
+     * other solid blocks. Once a block gives a processing type, the air carries it on from there.
      */
     public void rebuild() {
         typeAt.clear();
@@ -58,12 +41,12 @@ public class AirCurrent {
         }
         Direction facing = source.getAirFlowDirection();
         direction = speed > 0 ? facing : facing.getOpposite();
-        int limit = (int) Math.min(20, Math.abs(speed) / 8);
+        int limit = (int) source.getMaxDistance();
         FanProcessingType carried = null;
         int distance = 0;
         for (int i = 1; i <= limit; i++) {
             BlockPos pos = source.getAirCurrentPos().relative(direction, i);
-            FanProcessingType here = typeAt(level, pos);
+            FanProcessingType here = FanProcessingType.getAt(level, pos);
             if (here != null) carried = here;
             BlockState state = level.getBlockState(pos);
             if (here == null && state.isSolid()) break;

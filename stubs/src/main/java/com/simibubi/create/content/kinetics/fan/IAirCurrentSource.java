@@ -17,4 +17,9 @@ public interface IAirCurrentSource {
     Direction getAirFlowDirection();
 
     float getSpeed();
+
+    /** How far the air reaches: |speed| / 8 blocks, at most 20. */
+    default float getMaxDistance() {
+        return Math.min(20, Math.abs(getSpeed()) / 8);
+    }
 }

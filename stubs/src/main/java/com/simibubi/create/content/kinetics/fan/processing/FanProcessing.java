@@ -1,6 +1,7 @@
 // Stand-in for Create's FanProcessing (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.fan.processing;
 
+import com.simibubi.create.infrastructure.config.AllConfigs;
 import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -39,14 +40,14 @@ public class FanProcessing {
         return true;
     }
 
-    /** Ticks left before processing (100 ticks per item, started on first contact); 0 when done. */
+    /** Ticks left before processing (the configured fan processing time, started on first contact); 0 when done. */
     static int decrementProcessingTime(ItemEntity entity, FanProcessingType type) {
         CompoundTag data = entity.getPersistentData().getCompound(PROCESSING);
         CompoundTag processing = data.getCompound("Processing");
         String typeId = String.valueOf(type);
         if (!processing.getString("Type").equals(typeId)) {
             processing.putString("Type", typeId);
-            processing.putInt("Time", 100);
+            processing.putInt("Time", AllConfigs.server().kinetics.fanProcessingTime.get());
         }
         int value = processing.getInt("Time") - 1;
         processing.putInt("Time", value);

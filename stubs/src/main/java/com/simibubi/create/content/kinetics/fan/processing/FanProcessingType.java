@@ -1,6 +1,8 @@
 // Stand-in for Create's FanProcessingType (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.fan.processing;
 
+import com.simibubi.create.api.registry.CreateRegistries;
+import java.util.Comparator;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -12,6 +14,15 @@ import net.minecraft.world.phys.Vec3;
 
 /** A kind of fan processing (washing, smoking, ...), found by the block the air passes through. */
 public interface FanProcessingType {
+    /** The type given by the block at pos: the highest-priority type of the level's registry valid there, or null. */
+    static FanProcessingType getAt(Level level, BlockPos pos) {
+        return level.registryAccess().<FanProcessingType>registry(CreateRegistries.FAN_PROCESSING_TYPE)
+            .flatMap(registry -> registry.stream()
+                .filter(type -> type.isValidAt(level, pos))
+                .max(Comparator.comparingInt(FanProcessingType::getPriority)))
+            .orElse(null);
+    }
+
     /** Whether the block at pos (in the fan's air current) gives this kind of processing. */
     default boolean isValidAt(Level level, BlockPos pos) {
         return false;
