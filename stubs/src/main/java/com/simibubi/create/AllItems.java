@@ -7,6 +7,7 @@ import net.minecraft.world.item.ItemStack;
 
 /** Create's items the project names; each entry makes its item on first use. */
 public class AllItems {
+    public static final ItemEntry<Item> BLAZE_CAKE = new ItemEntry<>("blaze_cake");
     public static final ItemEntry<Item> BELT_CONNECTOR = new ItemEntry<>("belt_connector");
     public static final ItemEntry<Item> ELECTRON_TUBE = new ItemEntry<>("electron_tube");
     public static final ItemEntry<Item> PROPELLER = new ItemEntry<>("propeller");

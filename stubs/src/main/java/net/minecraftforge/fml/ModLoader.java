@@ -157,6 +157,7 @@ public final class ModLoader implements GameSession.Loader {
     public void serverStarting(MinecraftServer server, CommandDispatcher<CommandSourceStack> dispatcher) {
         LocalConnection.serverThread = server::execute;
         LocalConnection.clientThread = Minecraft.getInstance()::execute;
+        for (ServerLevel level : server.getAllLevels()) MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
     }
 
     @Override

@@ -241,6 +241,6 @@ public final class ModLoader implements GameSession.Loader {
     public void gatherData(DataGenerator generator, List<Path> resourceRoots) {
         FMLLoader.setLauncherHandlerName("forgedatadev");
         CompletableFuture<HolderLookup.Provider> lookup = CompletableFuture.completedFuture(RegistryAccess.BUILT_IN);
-        postMod(new GatherDataEvent(generator, lookup, new ExistingFileHelper(resourceRoots), true, true));
+        postMod(new GatherDataEvent(generator, lookup, new ExistingFileHelper(resourceRoots, false), true, true));
     }
 }

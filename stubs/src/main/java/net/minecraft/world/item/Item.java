@@ -22,6 +22,7 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -68,6 +69,11 @@ public class Item implements ItemLike {
     @Override
     public Item asItem() {
         return this;
+    }
+
+    // Forge: ticks the stack burns as fuel; -1 leaves it to the vanilla fuel table, which lists no item here.
+    public int getBurnTime(ItemStack itemStack, @Nullable RecipeType<?> recipeType) {
+        return -1;
     }
 
     public int getMaxStackSize() {

@@ -3,6 +3,8 @@ package com.simibubi.create.api.behaviour.movement;
 
 import com.simibubi.create.api.registry.SimpleRegistry;
 import com.simibubi.create.content.contraptions.behaviour.MovementContext;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
 /** What a block does while it moves on a contraption. */
@@ -25,5 +27,12 @@ public interface MovementBehaviour {
 
     /** Copies what clients need into context.data. */
     default void writeExtraData(MovementContext context) {
+    }
+
+    /** Drops a stack the actor gathered at its place on the contraption, moving with it. */
+    default void dropItem(MovementContext context, ItemStack stack) {
+        ItemEntity entity = new ItemEntity(context.world, context.position.x, context.position.y, context.position.z, stack);
+        entity.setDeltaMovement(context.motion);
+        context.world.addFreshEntity(entity);
     }
 }

@@ -4,7 +4,6 @@ package com.simibubi.create.content.contraptions.bearing;
 import com.simibubi.create.content.kinetics.base.GeneratingKineticBlockEntity;
 import com.simibubi.create.infrastructure.config.AllConfigs;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -27,19 +26,5 @@ public class WindmillBearingBlockEntity extends GeneratingKineticBlockEntity {
         if (!running) return 0;
         int sails = sailBlocks / AllConfigs.server().kinetics.windmillSailsPerRPM.get();
         return Mth.clamp(sails, 1, 16) * direction;
-    }
-
-    @Override
-    protected void write(CompoundTag compound, boolean clientPacket) {
-        compound.putBoolean("Running", running);
-        compound.putInt("Sails", sailBlocks);
-        super.write(compound, clientPacket);
-    }
-
-    @Override
-    protected void read(CompoundTag compound, boolean clientPacket) {
-        running = compound.getBoolean("Running");
-        sailBlocks = compound.getInt("Sails");
-        super.read(compound, clientPacket);
     }
 }

@@ -2,9 +2,15 @@
 package com.simibubi.create.content.kinetics.saw;
 
 import com.simibubi.create.content.kinetics.base.DirectionalAxisKineticBlock;
+import com.simibubi.create.content.kinetics.drill.DrillBlock;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 public class SawBlock extends DirectionalAxisKineticBlock {
     public SawBlock(BlockBehaviour.Properties properties) {
@@ -14,5 +20,13 @@ public class SawBlock extends DirectionalAxisKineticBlock {
     /** A saw facing sideways (its blade stands upright). */
     public static boolean isHorizontal(BlockState state) {
         return state.getValue(FACING).getAxis().isHorizontal();
+    }
+
+    /** A turning saw hurts entities in its block, as a drill does. */
+    @Override
+    public void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
+        if (entity instanceof ItemEntity || !new AABB(pos).inflate(-.1).intersects(entity.getBoundingBox())) return;
+        if (!(level.getBlockEntity(pos) instanceof SawBlockEntity be) || be.getSpeed() == 0) return;
+        entity.hurt(level.damageSources().generic(), (float) DrillBlock.getDamage(be.getSpeed()));
     }
 }

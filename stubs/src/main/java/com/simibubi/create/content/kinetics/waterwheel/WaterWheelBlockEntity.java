@@ -3,7 +3,6 @@ package com.simibubi.create.content.kinetics.waterwheel;
 
 import com.simibubi.create.content.kinetics.base.GeneratingKineticBlockEntity;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -17,11 +16,6 @@ public class WaterWheelBlockEntity extends GeneratingKineticBlockEntity {
     /** Net flow of water past the wheel (positive turns it forward); Create works it out from the fluids around. */
     public int flowScore;
 
-    public void setFlowScore(int score) {
-        flowScore = score;
-        updateGeneratedRotation();
-    }
-
     protected int getSize() {
         return 1;
     }
@@ -29,17 +23,5 @@ public class WaterWheelBlockEntity extends GeneratingKineticBlockEntity {
     @Override
     public float getGeneratedSpeed() {
         return Mth.clamp(flowScore, -1, 1) * 8f / getSize();
-    }
-
-    @Override
-    protected void write(CompoundTag compound, boolean clientPacket) {
-        compound.putInt("FlowScore", flowScore);
-        super.write(compound, clientPacket);
-    }
-
-    @Override
-    protected void read(CompoundTag compound, boolean clientPacket) {
-        flowScore = compound.getInt("FlowScore");
-        super.read(compound, clientPacket);
     }
 }

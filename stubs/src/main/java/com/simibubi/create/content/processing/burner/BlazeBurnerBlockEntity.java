@@ -1,11 +1,13 @@
 // Stand-in for Create's BlazeBurnerBlockEntity (outside mod): only what this project calls.
 package com.simibubi.create.content.processing.burner;
 
+import com.simibubi.create.AllItems;
 import com.simibubi.create.content.processing.basin.BasinBlockEntity;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import net.createmod.catnip.animation.LerpedFloat;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -35,11 +37,28 @@ public class BlazeBurnerBlockEntity extends SmartBlockEntity {
         }
     }
 
-    /** Takes fuel: burns for burnTime more ticks with the given fuel type. */
-    public boolean tryUpdateFuel(FuelType type, int burnTime) {
-        if (type == FuelType.NONE || burnTime <= 0) return false;
+    /** Most ticks of fuel a burner holds. */
+    public static final int MAX_HEAT_CAPACITY = 10000;
+
+    /**
+     * Takes the stack as fuel: a blaze cake burns as special fuel for 1000 ticks, another item as normal fuel
+     * for its burn time. Weaker fuel than the one burning is refused; stronger fuel replaces it; the same fuel
+     * adds its time, refused when it does not fit under the capacity unless forceOverflow (then capped). With
+     * simulate nothing changes. True when the fuel is taken.
+     */
+    public boolean tryUpdateFuel(ItemStack itemStack, boolean forceOverflow, boolean simulate) {
+        boolean cake = itemStack.is(AllItems.BLAZE_CAKE.get());
+        FuelType type = cake ? FuelType.SPECIAL : FuelType.NORMAL;
+        int burnTime = cake ? 1000 : itemStack.getItem().getBurnTime(itemStack, null);
+        if (burnTime <= 0 || type.ordinal() < activeFuel.ordinal()) return false;
+        int newBurnTime = burnTime;
+        if (type == activeFuel) {
+            if (remainingBurnTime + burnTime > MAX_HEAT_CAPACITY && !forceOverflow) return false;
+            newBurnTime = Math.min(remainingBurnTime + burnTime, MAX_HEAT_CAPACITY);
+        }
+        if (simulate) return true;
         activeFuel = type;
-        remainingBurnTime += burnTime;
+        remainingBurnTime = newBurnTime;
         updateBlockState();
         notifyUpdate();
         return true;
