@@ -23,6 +23,7 @@ public class ServerPlayer extends Player {
 
     private final MinecraftServer server;
     private final List<Component> receivedMessages = new ArrayList<>();
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {

@@ -38,6 +38,11 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionHand;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ItemAttributeModifierEvent;
 import net.neoforged.neoforge.capabilities.ItemCapability;
@@ -107,6 +112,16 @@ public final class ItemStack implements MutableDataComponentHolder {
 
     public boolean m_41619_() {
         return isEmpty();
+    }
+
+    /** The item's use on a block, with this stack in the context's hand. */
+    public InteractionResult useOn(UseOnContext context) {
+        return isEmpty() ? InteractionResult.PASS : getItem().useOn(context);
+    }
+
+    /** The item's use in the air; the holder carries the stack left in the hand. */
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return getItem().use(level, player, hand);
     }
 
     public Item getItem() {
