@@ -3,16 +3,23 @@ package com.simibubi.create;
 
 import java.util.function.Function;
 
+import com.simibubi.create.content.contraptions.elevator.ElevatorPulleyBlock;
 import com.simibubi.create.content.kinetics.base.DirectionalAxisKineticBlock;
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
 import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
 import com.simibubi.create.content.kinetics.base.KineticBlock;
 import com.simibubi.create.content.kinetics.base.RotatedPillarKineticBlock;
 import com.simibubi.create.content.kinetics.belt.BeltBlock;
+import com.simibubi.create.content.kinetics.motor.CreativeMotorBlock;
+import com.simibubi.create.content.kinetics.drill.DrillBlock;
 import com.simibubi.create.content.kinetics.simpleRelays.ShaftBlock;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -24,12 +31,13 @@ public class AllBlocks {
     public static final BlockEntry<BlazeBurnerBlock> BLAZE_BURNER = new BlockEntry<>("blaze_burner", BlazeBurnerBlock::new);
     public static final BlockEntry<Block> CHUTE = new BlockEntry<>("chute", Block::new);
     public static final BlockEntry<KineticBlock> COGWHEEL = new BlockEntry<>("cogwheel", KineticBlock::new);
-    public static final BlockEntry<DirectionalKineticBlock> CREATIVE_MOTOR = new BlockEntry<>("creative_motor", DirectionalKineticBlock::new);
+    public static final BlockEntry<DirectionalKineticBlock> CREATIVE_MOTOR = new BlockEntry<>("creative_motor", CreativeMotorBlock::new);
     public static final BlockEntry<Block> DEPOT = new BlockEntry<>("depot", Block::new);
-    public static final BlockEntry<DirectionalKineticBlock> ENCASED_FAN = new BlockEntry<>("encased_fan", DirectionalKineticBlock::new);
+    public static final BlockEntry<ElevatorPulleyBlock> ELEVATOR_PULLEY = new BlockEntry<>("elevator_pulley", ElevatorPulleyBlock::new);
+    public static final BlockEntry<DirectionalKineticBlock> ENCASED_FAN = new BlockEntry<>("encased_fan", com.simibubi.create.content.kinetics.fan.EncasedFanBlock::new);
     public static final BlockEntry<RotatedPillarKineticBlock> GEARBOX = new BlockEntry<>("gearbox", RotatedPillarKineticBlock::new);
     public static final BlockEntry<KineticBlock> MECHANICAL_ARM = new BlockEntry<>("mechanical_arm", KineticBlock::new);
-    public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL = new BlockEntry<>("mechanical_drill", DirectionalKineticBlock::new);
+    public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL = new BlockEntry<>("mechanical_drill", DrillBlock::new);
     public static final BlockEntry<HorizontalKineticBlock> MECHANICAL_PRESS = new BlockEntry<>("mechanical_press", HorizontalKineticBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_PUMP = new BlockEntry<>("mechanical_pump", DirectionalKineticBlock::new);
     public static final BlockEntry<ShaftBlock> SHAFT = new BlockEntry<>("shaft", ShaftBlock::new);
@@ -37,7 +45,7 @@ public class AllBlocks {
     public static final BlockEntry<DirectionalAxisKineticBlock> STRESSOMETER = new BlockEntry<>("stressometer", DirectionalAxisKineticBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> WATER_WHEEL = new BlockEntry<>("water_wheel", DirectionalKineticBlock::new);
 
-    /** A Create block by id, made once from its properties when first asked for. */
+    /** A Create block by id, made once from its properties when first asked for and registered then, with its item. */
     public static class BlockEntry<T extends Block> {
         private final ResourceLocation id;
         private final Function<BlockBehaviour.Properties, T> factory;
@@ -53,7 +61,11 @@ public class AllBlocks {
         }
 
         public synchronized T get() {
-            if (block == null) block = factory.apply(BlockBehaviour.Properties.of());
+            if (block == null) {
+                block = factory.apply(BlockBehaviour.Properties.of());
+                Registry.register(BuiltInRegistries.BLOCK, id, block);
+                Registry.register(BuiltInRegistries.ITEM, id, new BlockItem(block, new Item.Properties()));
+            }
             return block;
         }
 

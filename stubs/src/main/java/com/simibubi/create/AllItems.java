@@ -1,6 +1,9 @@
 // Stand-in for Create's AllItems (outside mod): only what this project calls.
 package com.simibubi.create;
 
+import java.util.List;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -11,6 +14,13 @@ public class AllItems {
     public static final ItemEntry<Item> BELT_CONNECTOR = new ItemEntry<>("belt_connector");
     public static final ItemEntry<Item> ELECTRON_TUBE = new ItemEntry<>("electron_tube");
     public static final ItemEntry<Item> PROPELLER = new ItemEntry<>("propeller");
+
+    // Items the pack's recipes name by id, registered as create:<name>.
+    static {
+        for (String name : List.of("andesite_alloy", "polished_rose_quartz", "sturdy_sheet")) {
+            Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("create", name), new Item(new Item.Properties()));
+        }
+    }
 
     public static class ItemEntry<T extends Item> {
         private final ResourceLocation id;

@@ -33,6 +33,7 @@ public class Minecraft {
     public final Font font = new Font(), f_91062_ = font;
     public final Gui gui = new Gui(this), f_91065_ = gui;
     public final GameRenderer gameRenderer = new GameRenderer(), f_91063_ = gameRenderer;
+    public final MouseHandler mouseHandler = new MouseHandler(this);
     /** Held shift key, as last reported by the host's keyboard input. */
     public boolean shiftDown;
     /** GUI-scaled window size handed to screens (an 854x480 window at GUI scale 2). */

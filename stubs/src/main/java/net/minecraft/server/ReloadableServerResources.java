@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.logging.LogUtils;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.JsonOps;
 import dev.shadowsoffire.apotheosis.adventure.socket.gem.GemRegistry;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -28,10 +30,13 @@ import java.util.stream.Stream;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
 import org.slf4j.Logger;
 
 public final class ReloadableServerResources {
@@ -49,14 +54,30 @@ public final class ReloadableServerResources {
         // The vanilla content the data names is registered first, as the game's bootstrap does.
         Objects.requireNonNull(Blocks.AIR);
         Objects.requireNonNull(Items.AIR);
+        net.minecraft.world.damagesource.DamageTypes.bootstrap(BuiltInRegistries.getOrCreate(net.minecraft.core.registries.Registries.DAMAGE_TYPE));
         List<Path> roots = dataRoots();
         loadTags(roots);
+        loadConfiguredFeatures(readJson(roots, "worldgen/configured_feature"));
         Map<ResourceLocation, JsonElement> recipes = readJson(roots, "recipes");
         recipes.putAll(readJson(roots, "recipe"));
         server.getRecipeManager().loadJson(recipes);
         Map<ResourceLocation, JsonElement> gems = readJson(roots, "gems");
         if (!gems.isEmpty()) GemRegistry.INSTANCE.loadJson(gems);
         LOGGER.info("Loaded data packs from {}: {} recipes, {} gem files", roots, server.getRecipeManager().getRecipes().size(), gems.size());
+    }
+
+    // Configured features (`worldgen/configured_feature/`) into their registry, each decoded by its feature type.
+    private static void loadConfiguredFeatures(Map<ResourceLocation, JsonElement> files) {
+        Objects.requireNonNull(Feature.TREE);
+        Registry<ConfiguredFeature<?, ?>> registry = BuiltInRegistries.getOrCreate(Registries.CONFIGURED_FEATURE);
+        files.forEach((id, json) -> {
+            DataResult<ConfiguredFeature<?, ?>> feature = ConfiguredFeature.DIRECT_CODEC.parse(JsonOps.INSTANCE, json);
+            if (feature.isError()) {
+                LOGGER.error("Couldn't load configured feature {}: {}", id, feature.error().get().message());
+            } else if (!registry.containsKey(id)) {
+                Registry.register(registry, id, feature.getOrThrow());
+            }
+        });
     }
 
     // The `data` folder of every class path entry that has one (folders and jars).

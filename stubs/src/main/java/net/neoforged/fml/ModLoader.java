@@ -32,10 +32,20 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.TickTask;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
+import net.neoforged.fml.LogicalSide;
+import net.neoforged.neoforge.common.util.LogicalSidedProvider;
+import net.neoforged.neoforge.event.village.VillagerTradesEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
@@ -73,6 +83,8 @@ import org.objectweb.asm.tree.ClassNode;
 public final class ModLoader implements GameSession.Loader {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
+    private static final List<String> OTHER_MODS_ITEMS = List.of("com.cobblemon.mod.common.CobblemonItems",
+            "net.xkcinnay.createmonballsoverhaul.item.ModItems", "com.thevortex.allthemodium.registry.ModRegistry", "com.simibubi.create.AllItems");
 
     private final String modId;
     private final List<String> required;
@@ -166,6 +178,23 @@ public final class ModLoader implements GameSession.Loader {
 
     @Override
     public void postRegistryEvent(ResourceKey<? extends Registry<?>> key, Registry<?> registry) {
+        // The other mods of the pack register their items in the same event; their stand-ins do so as these load.
+        if (key.equals(Registries.ITEM)) {
+            for (String name : OTHER_MODS_ITEMS) {
+                try {
+                    Class.forName(name, true, ClassLoader.getSystemClassLoader());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            for (java.lang.reflect.Field field : com.simibubi.create.AllBlocks.class.getFields()) {
+                try {
+                    if (field.get(null) instanceof com.simibubi.create.AllBlocks.BlockEntry<?> entry) entry.get();
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         postMod(new RegisterEvent(key, registry));
     }
 
@@ -215,6 +244,18 @@ public final class ModLoader implements GameSession.Loader {
         DistributionUtilsKt.setServer(server);
         LocalConnection.serverThread = server::execute;
         LocalConnection.clientThread = Minecraft.getInstance()::execute;
+        LogicalSidedProvider.WORKQUEUE.set(LogicalSide.SERVER, (LogicalSidedProvider.WorkQueue<TickTask>) server::tell);
+        LogicalSidedProvider.WORKQUEUE.set(LogicalSide.CLIENT, (LogicalSidedProvider.WorkQueue<Runnable>) Minecraft.getInstance()::execute);
+        // The trade tables are built per profession through the trade event, as NeoForge does when a server starts.
+        for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
+            Int2ObjectMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
+            Int2ObjectMap<VillagerTrades.ItemListing[]> current = VillagerTrades.TRADES.getOrDefault(profession, new Int2ObjectOpenHashMap<>());
+            for (int lvl = 1; lvl <= 5; lvl++) trades.put(lvl, new ArrayList<>(List.of(current.getOrDefault(lvl, new VillagerTrades.ItemListing[0]))));
+            NeoForge.EVENT_BUS.post(new VillagerTradesEvent(trades, profession));
+            Int2ObjectMap<VillagerTrades.ItemListing[]> built = new Int2ObjectOpenHashMap<>();
+            trades.forEach((lvl, list) -> built.put((int) lvl, list.toArray(VillagerTrades.ItemListing[]::new)));
+            VillagerTrades.TRADES.put(profession, built);
+        }
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher, new CommandBuildContext(server.registryAccess())));
     }
 

@@ -13,6 +13,8 @@ public class CobblemonBlocks {
     public static final Block PASTURE = Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.fromNamespaceAndPath("cobblemon", "pasture"),
         new PastureBlock(BlockBehaviour.Properties.of()));
     public static final Block APRICORN_LEAVES = block("apricorn_leaves");
+    // The trunk of apricorn trees, named by the mods' tree data.
+    public static final Block APRICORN_LOG = block("apricorn_log");
     public static final Block PC = block("pc");
     public static final Block CAMPFIRE_POT = block("campfire_pot");
     public static final Block GILDED_CHEST = block("gilded_chest");

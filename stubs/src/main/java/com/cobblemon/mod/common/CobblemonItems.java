@@ -1,6 +1,7 @@
 // Stand-in for Cobblemon's CobblemonItems (outside mod): only what this project calls.
 package com.cobblemon.mod.common;
 
+import java.util.List;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -58,6 +59,19 @@ public class CobblemonItems {
     public static final Item WHITE_APRICORN_SEED = item("white_apricorn_seed");
     public static final Item YELLOW_APRICORN = item("yellow_apricorn");
     public static final Item YELLOW_APRICORN_SEED = item("yellow_apricorn_seed");
+
+    // Balls, stones and logs the pack's recipes name by id.
+    static {
+        for (String ball : List.of("master", "great", "ultra", "beast", "cherish", "dive", "dream", "dusk", "heal", "level", "luxury", "nest", "net",
+                "park", "premier", "quick", "repeat", "safari", "sport", "timer", "azure", "citrine", "roseate", "slate", "verdant")) {
+            item(ball + "_ball");
+        }
+        for (String ball : List.of("origin", "poke", "great", "ultra", "azure", "citrine", "feather", "gigaton", "heavy", "ivory", "jet", "leaden",
+                "roseate", "slate", "verdant", "wing")) {
+            item("ancient_" + ball + "_ball");
+        }
+        for (String name : List.of("tumblestone", "sky_tumblestone", "black_tumblestone", "stripped_apricorn_log")) item(name);
+    }
 
     private static Item item(String name) {
         return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("cobblemon", name), new Item(new Item.Properties()));

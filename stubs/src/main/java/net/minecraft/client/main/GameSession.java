@@ -44,6 +44,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerSynchronizer;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -263,8 +264,6 @@ public final class GameSession {
         phase("client setup");
         loader.clientSetup();
         phase("plugin hosts");
-        jei = JeiRuntime.load(annotated(classes, "Lmezz/jei/api/JeiPlugin;"));
-        jei.plugins.forEach(p -> out.println("[start] JEI plugin " + p.getClass().getName() + ": " + jei.categories.size() + " categories"));
         jade = WailaRegistrar.load(annotated(classes, "Lsnownee/jade/api/WailaPlugin;"), true);
         jade.plugins.forEach(p -> out.println("[start] Jade plugin " + p.getClass().getName() + ": " + jade.blockComponents.size() + " block and "
                 + jade.entityComponents.size() + " entity components"));
@@ -272,18 +271,30 @@ public final class GameSession {
         PonderIndex.getPlugins().forEach(p -> out.println("[start] Ponder plugin " + p.getClass().getName() + ": "
                 + PonderIndex.getStoryBoards().size() + " scenes, " + PonderIndex.getTags().size() + " tags"));
         phase("creative tab contents");
+        for (Map.Entry<ResourceLocation, Integer> tab : rebuildCreativeTabs().entrySet()) {
+            out.println("[start] tab " + tab.getKey() + ": " + tab.getValue() + " stacks");
+        }
+        phase("load complete");
+        loader.loadComplete();
+        auditMixins();
+        out.println("[start] loaded " + loader.modId() + " (" + modClass.getName() + ")");
+    }
+
+    /**
+     * Builds every creative tab's contents (its generator, then the loader's contents event), as the game does at
+     * start and again when the player opens the creative inventory in a world; returns each tab's stack count.
+     */
+    public Map<ResourceLocation, Integer> rebuildCreativeTabs() {
+        Map<ResourceLocation, Integer> counts = new TreeMap<>();
         Registry<CreativeModeTab> tabs = BuiltInRegistries.getOrCreate(Registries.CREATIVE_MODE_TAB);
         for (ResourceLocation id : List.copyOf(tabs.keySet())) {
             CreativeModeTab tab = tabs.get(id);
             Map<ItemStack, CreativeModeTab.TabVisibility> entries = tab.generateEntries(new CreativeModeTab.ItemDisplayParameters(true, RegistryAccess.BUILT_IN));
             loader.buildTabContents(ResourceKey.create(Registries.CREATIVE_MODE_TAB, id), entries);
             tab.setDisplayItems(entries.keySet());
-            out.println("[start] tab " + id + ": " + entries.size() + " stacks");
+            counts.put(id, entries.size());
         }
-        phase("load complete");
-        loader.loadComplete();
-        auditMixins();
-        out.println("[start] loaded " + loader.modId() + " (" + modClass.getName() + ")");
+        return counts;
     }
 
     private void registryEvents() {
@@ -355,7 +366,7 @@ public final class GameSession {
         }
     }
 
-    private void startServer() {
+    private void startServer() throws ReflectiveOperationException {
         phase("server start");
         server = new MinecraftServer("world");
         ResourceKey<Level> overworld = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
@@ -372,17 +383,34 @@ public final class GameSession {
         client.setLevel(clientLevel);
         client.setPlayer(localPlayer);
         client.setSingleplayerServer(server);
-        ServerPlayer.menuOpenListener = (serverPlayer, menu, title, extraData) -> client.execute(() -> {
-            AbstractContainerMenu clientMenu = menu.getType().create(menu.containerId, localPlayer.getInventory(), extraData);
-            localPlayer.setContainerMenu(clientMenu);
-            MenuScreens.openScreen(clientMenu, localPlayer.getInventory(), title);
-        });
+        ServerPlayer.menuOpenListener = (serverPlayer, menu, title, extraData) -> {
+            client.execute(() -> {
+                AbstractContainerMenu clientMenu = menu.getType().create(menu.containerId, localPlayer.getInventory(), extraData);
+                localPlayer.setContainerMenu(clientMenu);
+                MenuScreens.openScreen(clientMenu, localPlayer.getInventory(), title);
+            });
+            // The server menu's slot, cursor and data changes reach the client's copy of the same container id.
+            menu.setSynchronizer(new ContainerSynchronizer() {
+                public void sendSlotChange(AbstractContainerMenu m, int slot, ItemStack stack) { toClient(m, c -> c.setItem(slot, 0, stack)); }
+                public void sendCarriedChange(AbstractContainerMenu m, ItemStack stack) { toClient(m, c -> c.setCarried(stack)); }
+                public void sendDataChange(AbstractContainerMenu m, int id, int value) { toClient(m, c -> c.setData(id, value)); }
+                private void toClient(AbstractContainerMenu m, java.util.function.Consumer<AbstractContainerMenu> change) {
+                    client.execute(() -> {
+                        if (localPlayer.containerMenu != null && localPlayer.containerMenu.containerId == m.containerId) change.accept(localPlayer.containerMenu);
+                    });
+                }
+            });
+        };
         server.getPlayerList().add(player);
         level.addFreshEntity(player);
         clientLevel.addFreshEntity(localPlayer);
         loader.playerLoggedIn(player);
         out.println("[start] " + profile.getName() + " joined " + level.dimension().location());
         tick(20);
+        // JEI runs its plugins once the joined client has the server's recipes and tags, as JEI does.
+        jei = JeiRuntime.load(annotated(classes, "Lmezz/jei/api/JeiPlugin;"));
+        jei.plugins.forEach(p -> out.println("[start] JEI plugin " + p.getClass().getName() + ": " + jei.categories.size() + " categories, "
+                + jei.recipes.values().stream().mapToInt(List::size).sum() + " recipes"));
     }
 
     /** Game ticks: the server (its tasks, level, entities and block entity tickers), then the client. */

@@ -3,7 +3,11 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -55,6 +59,22 @@ public class ServerLevel extends Level {
         boolean changed = super.setBlock(pos, state, flags, recursionLeft);
         if (changed) poiManager.updateBlock(pos, getBlockState(pos));
         return changed;
+    }
+
+    // The local client's level of this dimension gets the change, then the block entity's update packet, as the
+    // game's chunk tracking sends them to the players watching.
+    @Override
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        Minecraft client = Minecraft.getInstance();
+        ClientLevel clientLevel = client == null ? null : client.level;
+        if (clientLevel == null || !clientLevel.dimension().equals(dimension())) return;
+        client.execute(() -> {
+            clientLevel.setBlock(pos, newState, flags);
+            BlockEntity serverBlockEntity = getBlockEntity(pos);
+            BlockEntity clientBlockEntity = clientLevel.getBlockEntity(pos);
+            ClientboundBlockEntityDataPacket packet = serverBlockEntity == null ? null : serverBlockEntity.getUpdatePacket();
+            if (clientBlockEntity != null && packet != null) clientBlockEntity.onDataPacket(null, packet, clientLevel.registryAccess());
+        });
     }
 
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(EFFECTIVE_DIFFICULTY); }

@@ -27,6 +27,11 @@ public class DamageSources {
         return generic();
     }
 
+    /** A player's hit: the player is both the direct and the causing entity. */
+    public DamageSource playerAttack(net.minecraft.world.entity.player.Player player) {
+        return new DamageSource(damageTypes.getHolderOrThrow(DamageTypes.PLAYER_ATTACK), player);
+    }
+
     public DamageSource fellOutOfWorld() {
         return source(DamageTypes.FELL_OUT_OF_WORLD);
     }

@@ -16,6 +16,7 @@ public interface DamageTypes {
     ResourceKey<DamageType> SWEET_BERRY_BUSH = create("sweet_berry_bush");
     ResourceKey<DamageType> GENERIC = create("generic");
     ResourceKey<DamageType> FELL_OUT_OF_WORLD = create("out_of_world");
+    ResourceKey<DamageType> PLAYER_ATTACK = create("player_attack");
 
     /** Registers the vanilla types above that the registry does not have yet. */
     static void bootstrap(Registry<DamageType> registry) {
@@ -28,6 +29,7 @@ public interface DamageTypes {
         register(registry, SWEET_BERRY_BUSH, "sweetBerryBush", 0.1F);
         register(registry, GENERIC, "generic", 0.0F);
         register(registry, FELL_OUT_OF_WORLD, "outOfWorld", 0.0F);
+        register(registry, PLAYER_ATTACK, "player", 0.1F);
     }
 
     private static void register(Registry<DamageType> registry, ResourceKey<DamageType> key, String msgId, float exhaustion) {

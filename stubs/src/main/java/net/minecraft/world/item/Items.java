@@ -15,6 +15,7 @@ public class Items {
     public static final Item GOLD_NUGGET = register("gold_nugget", new Item.Properties());
     public static final Item GOLD_INGOT = register("gold_ingot", new Item.Properties());
     public static final Item GLASS_BOTTLE = register("glass_bottle", new Item.Properties());
+    public static final Item ECHO_SHARD = register("echo_shard", new Item.Properties());
     public static final Item EGG = register("egg", new Item.Properties().stacksTo(16));
     public static final Item WHITE_WOOL = register("white_wool", new Item.Properties());
     public static final Item IRON_INGOT = register("iron_ingot", new Item.Properties());

@@ -432,6 +432,10 @@ public class Level implements LevelAccessor {
         if (entity.isRemoved() || entities.contains(entity)) {
             return false;
         }
+        // NeoForge's EntityJoinLevelEvent: a listener may keep a newly spawned entity out.
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.EntityJoinLevelEvent(entity, this, false)).isCanceled()) {
+            return false;
+        }
         entity.setLevel(this);
         entities.add(entity);
         return true;

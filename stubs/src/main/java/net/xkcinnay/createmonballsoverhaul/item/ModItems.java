@@ -1,10 +1,13 @@
 // Stand-in for Createmon Balls Overhaul's ModItems (outside mod): only what this project calls.
 package net.xkcinnay.createmonballsoverhaul.item;
 
+import java.util.List;
+import java.util.Set;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.material.Fluid;
 
 /** Ball parts, registered as createmonballsoverhaul:<name> when the class loads. */
 public class ModItems {
@@ -23,6 +26,32 @@ public class ModItems {
     public static final Item RED_BALL_LID = item("red_ball_lid");
     public static final Item WHITE_BALL_LID = item("white_ball_lid");
     public static final Item YELLOW_BALL_LID = item("yellow_ball_lid");
+
+    // Parts the pack's recipes name by id.
+    static {
+        for (String colour : List.of("black", "blue", "green", "pink", "red", "white", "yellow")) {
+            item(colour + "_apricorn_bits");
+            item("coated_" + colour + "_ball_lid");
+        }
+        for (String ball : List.of("great", "ultra", "master", "beast", "cherish", "dive", "dream", "dusk", "fast", "friend", "heal", "heavy",
+                "level", "love", "lure", "luxury", "moon", "nest", "net", "park", "quick", "repeat", "safari", "sport", "timer")) {
+            item(ball + "_ball_lid");
+        }
+        for (String ball : List.of("great", "ultra", "origin", "feather", "gigaton", "heavy", "jet", "leaden", "wing")) item("ancient_" + ball + "_ball_lid");
+        for (String metal : List.of("copper", "iron", "brass", "sturdy")) {
+            item(metal + "_ball_base");
+            item(metal + "_ball_mechanism");
+            item(metal + "_ancient_ball_mechanism");
+        }
+        for (String metal : List.of("copper", "iron", "brass", "zinc")) item("stamped_" + metal + "_nugget_lid");
+        for (String name : List.of("apricorn_ball_lid", "rubber_stamp_lid", "stamped_sturdy_sheet_lid", "light_coated_blue_ball_lid",
+                "dense_coated_black_ball_lid", "tumblestone_dust", "sky_tumblestone_dust", "black_tumblestone_dust", "unfinished_ancient_origin_ball",
+                "unfinished_master_ball")) {
+            item(name);
+        }
+        Registry.register(BuiltInRegistries.FLUID, ResourceLocation.fromNamespaceAndPath("createmonballsoverhaul", "source_standard_tumblestone_coating"),
+                new Fluid("source_standard_tumblestone_coating", Set.of()));
+    }
 
     private static Item item(String name) {
         return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("createmonballsoverhaul", name), new Item(new Item.Properties()));

@@ -30,7 +30,8 @@ public class Pokemon {
     private int experience;
     private Nature nature = Natures.INSTANCE.getRandomNature();
     private final IVs ivs = new IVs();
-    private Ability ability;
+    // A Pokémon always has an ability: a placeholder one until one is given.
+    private Ability ability = new Ability("dummy");
     private boolean shiny;
     private Gender gender = Gender.GENDERLESS;
     private final Set<String> aspects = new LinkedHashSet<>();

@@ -19,8 +19,18 @@ public class AbstractVillager extends Mob {
         super(type, level);
     }
 
+    private boolean tradesBuilt;
+
+    /** The offers, built from the trade tables the first time they are asked for on the server (a player opening trade). */
     public MerchantOffers getOffers() {
+        if (!tradesBuilt && !level().isClientSide()) {
+            tradesBuilt = true;
+            updateTrades();
+        }
         return offers;
+    }
+
+    protected void updateTrades() {
     }
 
     /** Adds offers from up to maxNumbers listings picked at random (all of them when fewer). */

@@ -21,6 +21,7 @@ public class Blocks {
     public static final Block BEDROCK = register("bedrock", new Block(Properties.of().strength(-1.0F, 3600000.0F).noLootTable()), true);
     public static final Block SAND = register("sand", new Block(Properties.of().strength(0.5F).sound(SoundType.GRASS)), true);
     public static final Block GRAVEL = register("gravel", new Block(Properties.of().strength(0.6F).sound(SoundType.GRASS)), true);
+    public static final Block DIRT = register("dirt", new Block(Properties.of().strength(0.5F)), true);
     public static final Block OAK_LOG = register("oak_log", new Block(Properties.of().strength(2.0F).sound(SoundType.WOOD)), true);
     public static final Block IRON_BLOCK = register("iron_block", new Block(Properties.of().requiresCorrectToolForDrops().strength(5.0F, 6.0F).sound(SoundType.METAL)), true);
     public static final Block REDSTONE_BLOCK = register("redstone_block", new PoweredBlock(Properties.of().requiresCorrectToolForDrops().strength(5.0F, 6.0F).sound(SoundType.METAL)), true);

@@ -1,8 +1,13 @@
 // Stand-in for Create's DrillBlock (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.drill;
 
+import com.simibubi.create.AllBlockEntityTypes;
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
+import com.simibubi.create.foundation.block.IBE;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
@@ -11,9 +16,25 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
 /** A mechanical drill: a turning drill hurts entities in its block. */
-public class DrillBlock extends DirectionalKineticBlock {
+public class DrillBlock extends DirectionalKineticBlock implements IBE<DrillBlockEntity> {
     public DrillBlock(BlockBehaviour.Properties properties) {
         super(properties);
+    }
+
+    /** Driven from its back: the face opposite the one it drills into. */
+    @Override
+    public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
+        return face == state.getValue(FACING).getOpposite();
+    }
+
+    @Override
+    public Class<DrillBlockEntity> getBlockEntityClass() {
+        return DrillBlockEntity.class;
+    }
+
+    @Override
+    public BlockEntityType<? extends DrillBlockEntity> getBlockEntityType() {
+        return AllBlockEntityTypes.DRILL.get();
     }
 
     @Override

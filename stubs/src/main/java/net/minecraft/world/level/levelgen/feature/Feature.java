@@ -4,12 +4,21 @@ package net.minecraft.world.level.levelgen.feature;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 
 public abstract class Feature<FC extends FeatureConfiguration> {
-    private final Codec<FC> configCodec;
+    // The vanilla features the mods' data names, registered under minecraft: ids.
+    public static final Feature<TreeConfiguration> TREE = Registry.register(BuiltInRegistries.getOrCreate(Registries.FEATURE),
+            ResourceLocation.withDefaultNamespace("tree"), new TreeFeature(TreeConfiguration.CODEC));
+
+    final Codec<FC> configCodec;
 
     public Feature(Codec<FC> configCodec) {
         this.configCodec = configCodec;

@@ -1,0 +1,65 @@
+// Stand-in for Create's AllBlockEntityTypes (outside mod): the block entity types of the Create blocks the host
+// places; each entry makes its type on first use and registers it under its create: id.
+package com.simibubi.create;
+
+import com.simibubi.create.content.contraptions.elevator.ElevatorPulleyBlockEntity;
+import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
+import com.simibubi.create.content.kinetics.drill.DrillBlockEntity;
+import com.simibubi.create.content.kinetics.motor.CreativeMotorBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class AllBlockEntityTypes {
+    public static final Entry<KineticBlockEntity> BRACKETED_KINETIC = new Entry<>("bracketed_kinetic", KineticBlockEntity::new, AllBlocks.SHAFT);
+    public static final Entry<CreativeMotorBlockEntity> MOTOR = new Entry<>("motor", CreativeMotorBlockEntity::new, AllBlocks.CREATIVE_MOTOR);
+    public static final Entry<ElevatorPulleyBlockEntity> ELEVATOR_PULLEY = new Entry<>("elevator_pulley", ElevatorPulleyBlockEntity::new, AllBlocks.ELEVATOR_PULLEY);
+    public static final Entry<DrillBlockEntity> DRILL = new Entry<>("drill", DrillBlockEntity::new, AllBlocks.MECHANICAL_DRILL);
+    public static final Entry<com.simibubi.create.content.kinetics.fan.EncasedFanBlockEntity> ENCASED_FAN =
+            new Entry<>("encased_fan", com.simibubi.create.content.kinetics.fan.EncasedFanBlockEntity::new, AllBlocks.ENCASED_FAN);
+
+    /** How Create's block entities are built: from their own type, position and state. */
+    public interface Factory<T extends BlockEntity> {
+        T create(BlockEntityType<?> type, BlockPos pos, BlockState state);
+    }
+
+    public static class Entry<T extends BlockEntity> {
+        private final ResourceLocation id;
+        private final Factory<T> factory;
+        private final AllBlocks.BlockEntry<?>[] blocks;
+        private final java.util.function.Supplier<BlockEntityType<T>> maker;
+        private BlockEntityType<T> type;
+
+        /** An entry whose type the supplier makes (unregistered). */
+        Entry(java.util.function.Supplier<BlockEntityType<T>> maker) {
+            this.id = null;
+            this.factory = null;
+            this.blocks = null;
+            this.maker = maker;
+        }
+
+        Entry(String name, Factory<T> factory, AllBlocks.BlockEntry<?>... blocks) {
+            this.id = new ResourceLocation("create", name);
+            this.factory = factory;
+            this.blocks = blocks;
+            this.maker = null;
+        }
+
+        public synchronized BlockEntityType<T> get() {
+            if (type == null && maker != null) {
+                type = maker.get();
+            } else if (type == null) {
+                net.minecraft.world.level.block.Block[] valid = new net.minecraft.world.level.block.Block[blocks.length];
+                for (int i = 0; i < blocks.length; i++) valid[i] = blocks[i].get();
+                type = BlockEntityType.Builder.<T>of((pos, state) -> factory.create(type, pos, state), valid).build(null);
+                Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, id, type);
+            }
+            return type;
+        }
+    }
+}
