@@ -19,9 +19,19 @@ public class AllBlockEntityTypes {
     public static final Entry<KineticBlockEntity> BRACKETED_KINETIC = new Entry<>("bracketed_kinetic", KineticBlockEntity::new, AllBlocks.SHAFT);
     public static final Entry<CreativeMotorBlockEntity> MOTOR = new Entry<>("motor", CreativeMotorBlockEntity::new, AllBlocks.CREATIVE_MOTOR);
     public static final Entry<ElevatorPulleyBlockEntity> ELEVATOR_PULLEY = new Entry<>("elevator_pulley", ElevatorPulleyBlockEntity::new, AllBlocks.ELEVATOR_PULLEY);
+    public static final Entry<com.simibubi.create.content.kinetics.belt.BeltBlockEntity> BELT =
+            new Entry<>("belt", com.simibubi.create.content.kinetics.belt.BeltBlockEntity::new, AllBlocks.BELT);
     public static final Entry<DrillBlockEntity> DRILL = new Entry<>("drill", DrillBlockEntity::new, AllBlocks.MECHANICAL_DRILL);
+    public static final Entry<com.simibubi.create.content.logistics.depot.DepotBlockEntity> DEPOT =
+            new Entry<>("depot", com.simibubi.create.content.logistics.depot.DepotBlockEntity::new, AllBlocks.DEPOT);
     public static final Entry<com.simibubi.create.content.kinetics.fan.EncasedFanBlockEntity> ENCASED_FAN =
             new Entry<>("encased_fan", com.simibubi.create.content.kinetics.fan.EncasedFanBlockEntity::new, AllBlocks.ENCASED_FAN);
+
+    public static final Entry<com.simibubi.create.content.kinetics.crusher.CrushingWheelBlockEntity> CRUSHING_WHEEL =
+            new Entry<>("crushing_wheel", com.simibubi.create.content.kinetics.crusher.CrushingWheelBlockEntity::new, AllBlocks.CRUSHING_WHEEL);
+    public static final Entry<com.simibubi.create.content.kinetics.crusher.CrushingWheelControllerBlockEntity> CRUSHING_WHEEL_CONTROLLER =
+            new Entry<>("crushing_wheel_controller", com.simibubi.create.content.kinetics.crusher.CrushingWheelControllerBlockEntity::new,
+                    AllBlocks.CRUSHING_WHEEL_CONTROLLER);
 
     /** How Create's block entities are built: from their own type, position and state. */
     public interface Factory<T extends BlockEntity> {

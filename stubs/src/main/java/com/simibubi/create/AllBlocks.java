@@ -32,7 +32,11 @@ public class AllBlocks {
     public static final BlockEntry<Block> CHUTE = new BlockEntry<>("chute", Block::new);
     public static final BlockEntry<KineticBlock> COGWHEEL = new BlockEntry<>("cogwheel", KineticBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> CREATIVE_MOTOR = new BlockEntry<>("creative_motor", CreativeMotorBlock::new);
-    public static final BlockEntry<Block> DEPOT = new BlockEntry<>("depot", Block::new);
+    public static final BlockEntry<com.simibubi.create.content.kinetics.crusher.CrushingWheelBlock> CRUSHING_WHEEL =
+            new BlockEntry<>("crushing_wheel", com.simibubi.create.content.kinetics.crusher.CrushingWheelBlock::new);
+    public static final BlockEntry<com.simibubi.create.content.kinetics.crusher.CrushingWheelControllerBlock> CRUSHING_WHEEL_CONTROLLER =
+            new BlockEntry<>("crushing_wheel_controller", com.simibubi.create.content.kinetics.crusher.CrushingWheelControllerBlock::new);
+    public static final BlockEntry<Block> DEPOT = new BlockEntry<>("depot", com.simibubi.create.content.logistics.depot.DepotBlock::new);
     public static final BlockEntry<ElevatorPulleyBlock> ELEVATOR_PULLEY = new BlockEntry<>("elevator_pulley", ElevatorPulleyBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> ENCASED_FAN = new BlockEntry<>("encased_fan", com.simibubi.create.content.kinetics.fan.EncasedFanBlock::new);
     public static final BlockEntry<RotatedPillarKineticBlock> GEARBOX = new BlockEntry<>("gearbox", RotatedPillarKineticBlock::new);

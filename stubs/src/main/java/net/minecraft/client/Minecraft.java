@@ -12,6 +12,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
@@ -33,6 +34,8 @@ public class Minecraft {
     public final Font font = new Font(), f_91062_ = font;
     public final Gui gui = new Gui(this), f_91065_ = gui;
     public final GameRenderer gameRenderer = new GameRenderer(), f_91063_ = gameRenderer;
+    /** Draws the level each frame; a mod's RenderLevelStageEvent listeners get it. */
+    public final LevelRenderer levelRenderer = new LevelRenderer(), f_91060_ = levelRenderer;
     public final MouseHandler mouseHandler = new MouseHandler(this);
     /** Held shift key, as last reported by the host's keyboard input. */
     public boolean shiftDown;

@@ -61,6 +61,12 @@ public final class ReloadableServerResources {
         Map<ResourceLocation, JsonElement> recipes = readJson(roots, "recipes");
         recipes.putAll(readJson(roots, "recipe"));
         server.getRecipeManager().loadJson(recipes);
+        // Jukebox songs (`jukebox_song/`): a registry filled from the data packs.
+        Registry<net.minecraft.world.item.JukeboxSong> songs = BuiltInRegistries.getOrCreate(net.minecraft.core.registries.Registries.JUKEBOX_SONG);
+        readJson(roots, "jukebox_song").forEach((id, json) -> {
+            if (!songs.containsKey(id)) net.minecraft.world.item.JukeboxSong.DIRECT_CODEC.parse(com.mojang.serialization.JsonOps.INSTANCE, json).result()
+                    .ifPresent(song -> Registry.register(songs, id, song));
+        });
         Map<ResourceLocation, JsonElement> gems = readJson(roots, "gems");
         if (!gems.isEmpty()) GemRegistry.INSTANCE.loadJson(gems);
         LOGGER.info("Loaded data packs from {}: {} recipes, {} gem files", roots, server.getRecipeManager().getRecipes().size(), gems.size());

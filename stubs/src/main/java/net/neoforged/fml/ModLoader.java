@@ -84,7 +84,7 @@ public final class ModLoader implements GameSession.Loader {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
     private static final List<String> OTHER_MODS_ITEMS = List.of("com.cobblemon.mod.common.CobblemonItems",
-            "net.xkcinnay.createmonballsoverhaul.item.ModItems", "com.thevortex.allthemodium.registry.ModRegistry", "com.simibubi.create.AllItems");
+            "net.xkcinnay.createmonballsoverhaul.item.ModItems", "com.thevortex.allthemodium.registry.ModRegistry", "com.simibubi.create.AllItems", "pkgbadges.init.PkgbadgesModItems");
 
     private final String modId;
     private final List<String> required;

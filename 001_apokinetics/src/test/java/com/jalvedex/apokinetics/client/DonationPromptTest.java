@@ -43,12 +43,13 @@ class DonationPromptTest {
                     .encodeToString(("server:" + world).getBytes(StandardCharsets.UTF_8)) + "=true"), saved);
 
             game.client().setCurrentServer(new ServerData("Other", other));
+            before = chat.size();
             game.tick(40);
+            assertEquals(before + 3, chat.size()); // another world shows it again
             game.client().setCurrentServer(new ServerData("Test", world));
             before = chat.size();
             game.tick(40);
-            assertEquals(before, chat.size()); // hidden here; the other world showed it again
-            assertTrue(chat.stream().filter(m -> m.getString().contains("please consider donating!")).count() >= 2);
+            assertEquals(before, chat.size()); // hidden in this one
         } finally {
             game.client().setScreen(null);
             game.client().setCurrentServer(null);

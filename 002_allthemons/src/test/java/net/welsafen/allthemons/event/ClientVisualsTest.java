@@ -100,6 +100,7 @@ class ClientVisualsTest {
         assertEquals(false, visualizer.skipVanillaRender(base));
     }
 
+    // The value the mod's property computes (Minecraft's item model reads it clamped to 0..1).
     private static float property(ItemStack stack, String name) {
         return ItemProperties.getProperty(stack.getItem(), ResourceLocation.withDefaultNamespace(name)).unclampedCall(stack, null, null, 0);
     }

@@ -17,7 +17,14 @@ public class CobblemonBlocks {
     public static final Block APRICORN_LOG = block("apricorn_log");
     public static final Block PC = block("pc");
     public static final Block CAMPFIRE_POT = block("campfire_pot");
-    public static final Block GILDED_CHEST = block("gilded_chest");
+    // A chest: its block entity keeps the items.
+    public static final Block GILDED_CHEST = Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.fromNamespaceAndPath("cobblemon", "gilded_chest"),
+        new net.minecraft.world.level.block.BaseEntityBlock(BlockBehaviour.Properties.of()) {
+            @Override
+            public net.minecraft.world.level.block.entity.BlockEntity newBlockEntity(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state) {
+                return new com.cobblemon.mod.common.block.entity.GildedChestBlockEntity(pos, state);
+            }
+        });
 
     private static Block block(String name) {
         return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.fromNamespaceAndPath("cobblemon", name), new Block(BlockBehaviour.Properties.of()));

@@ -442,6 +442,15 @@ public final class GameSession {
         return received.subList(before, received.size()).stream().map(Component::getString).toList();
     }
 
+    /**
+     * A right click in the air as the client makes it: the held item's use on the client's level and player (screens
+     * and other client-side effects), then the server's use of the same hand.
+     */
+    public net.minecraft.world.InteractionResult useItem(net.minecraft.world.InteractionHand hand) {
+        localPlayer.getItemInHand(hand).use(client.level, localPlayer, hand);
+        return player.gameMode.useItem(hand);
+    }
+
     public void stop() {
         if (stopped) return;
         stopped = true;

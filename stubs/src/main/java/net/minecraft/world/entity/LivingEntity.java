@@ -94,16 +94,22 @@ public class LivingEntity extends Entity {
     }
 
     /**
-     * Dies: the drops (none for a plain living entity) go through NeoForge's LivingDropsEvent
-     * and what is left is spawned, then the entity is removed as killed.
+     * Dies: the drops (none for a plain living entity; see dropCustomDeathLoot) go through Forge's
+     * and NeoForge's LivingDropsEvent and what is left is spawned, then the entity is removed as killed.
      */
     public void die(DamageSource source) {
         if (!level().isClientSide()) {
             List<ItemEntity> drops = new ArrayList<>();
-            if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled())
+            dropCustomDeathLoot(source, drops);
+            if (!MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDropsEvent(this, source, drops))
+                    && !NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled())
                 for (ItemEntity drop : drops) level().addFreshEntity(drop);
         }
         remove(RemovalReason.KILLED);
+    }
+
+    /** Adds what the entity itself drops on death. */
+    protected void dropCustomDeathLoot(DamageSource source, List<ItemEntity> drops) {
     }
 
     /**

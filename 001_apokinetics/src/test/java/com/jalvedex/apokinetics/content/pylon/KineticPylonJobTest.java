@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.main.GameSession;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -80,6 +81,7 @@ class KineticPylonJobTest {
         assertEquals(1, menu.arcanaSources());
         assertEquals(12.0, menu.quantaBuff());
         assertTrue(menu.eternaActive() && menu.arcanaActive() && menu.quantaActive());
+        screen.render(new GuiGraphics(game.client().renderBuffers().bufferSource()), 0, 0, 0);
 
         // Goggles on the client's table and the pylon item's tooltip.
         List<Component> goggles = new ArrayList<>();

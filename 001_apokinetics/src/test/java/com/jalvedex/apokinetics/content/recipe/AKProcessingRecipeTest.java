@@ -29,13 +29,13 @@ class AKProcessingRecipeTest {
         List<AKProcessingRecipe> frost = game.client().level.getRecipeManager().m_44013_(AKRegistries.FROSTWORK_RECIPE_TYPE.get());
         List<AKProcessingRecipe> momentum = game.client().level.getRecipeManager().m_44013_(AKRegistries.MOMENTUM_RECIPE_TYPE.get());
         assertEquals(1, frost.size());
-        assertEquals(1, momentum.size());
+        assertEquals(2, momentum.size());
         AKProcessingRecipe ice = frost.get(0);
         assertEquals(new ResourceLocation("apokinetics", "frostwork/packed_ice"), ice.m_6423_());
         assertTrue(ice.matches(new ItemStack(Blocks.ICE)));
         assertEquals(Items.PACKED_ICE, ice.results().get(0).getItem());
         assertEquals(100, ice.processingTime());
-        AKProcessingRecipe gravel = momentum.get(0);
+        AKProcessingRecipe gravel = momentum.stream().filter(r -> r.inputs().size() == 1).findFirst().orElseThrow();
         assertTrue(gravel.matches(new ItemStack(Blocks.COBBLESTONE)));
         assertEquals(Blocks.GRAVEL.asItem(), gravel.results().get(0).getItem());
         assertEquals(64.0, gravel.requiredRpm());

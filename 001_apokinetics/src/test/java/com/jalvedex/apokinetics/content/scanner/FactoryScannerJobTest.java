@@ -49,7 +49,7 @@ class FactoryScannerJobTest {
         game.player().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(AKRegistries.FACTORY_SCANNER.get()));
         game.localPlayer().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(AKRegistries.FACTORY_SCANNER.get()));
 
-        game.player().gameMode.useItem(InteractionHand.MAIN_HAND);
+        game.useItem(InteractionHand.MAIN_HAND);
         game.tick(1);
         Minecraft client = game.client();
         FactoryScannerScreen screen = (FactoryScannerScreen) client.screen;
@@ -95,6 +95,15 @@ class FactoryScannerJobTest {
         double expected = Math.toDegrees(Math.atan2(10.5 - 4.5, 790.5 - 784.5)) - 90;
         assertEquals(expected, yaw, 0.5);
         assertTrue(game.localPlayer().getXRot() > 0); // looks down at the shaft
+
+        // Scanning again and clearing the name in the rename dialog gives the network its default title back.
+        game.tick(10);
+        game.useItem(InteractionHand.MAIN_HAND);
+        FactoryScannerScreen again = (FactoryScannerScreen) client.screen;
+        Thread.sleep(160);
+        clickCanvas(again, client, 307, 174, true);
+        again.mouseClicked(197, 153, 0);
+        assertEquals(Optional.empty(), FactoryScannerNetworkNames.getName(snapshot(again).networks().get(1)));
     }
 
     private static FactoryScannerSnapshot snapshot(FactoryScannerScreen screen) throws ReflectiveOperationException {

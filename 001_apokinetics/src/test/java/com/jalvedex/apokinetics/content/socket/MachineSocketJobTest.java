@@ -11,6 +11,7 @@ import com.jalvedex.apokinetics.registry.AKRegistries;
 import com.simibubi.create.AllBlocks;
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
+import com.simibubi.create.content.kinetics.base.RotatedPillarKineticBlock;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -22,17 +23,21 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 // Jobs 4, 5 and 18: sockets on a Create machine through the wrench and its menu, a socketed gem changing a running
-// machine, Rupture contact damage. Block area x 200..299.
+// machine, Rupture contact damage; Yielding on the crusher's mob drops. Block area x 200..249.
 class MachineSocketJobTest {
 
     @Test
@@ -101,6 +106,37 @@ class MachineSocketJobTest {
         double expected = AKConfig.RUPTURE_BASE_CONTACT_DAMAGE.get()
                 * (1 + AKConfig.gemValue(MachineGem.RUPTURE, ApotheosisGemCompat.getRarity(gem)));
         assertEquals(pig.getMaxHealth() - expected, pig.getHealth(), 1.0E-4);
+    }
+
+    @Test
+    void yieldingCrusherAddsCopiesToCrushedMobDrops() throws Exception {
+        GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
+        ServerLevel level = game.level();
+        BlockPos controllerPos = new BlockPos(241, 64, 0);
+        level.setBlock(controllerPos, AllBlocks.CRUSHING_WHEEL_CONTROLLER.getDefaultState(), 3);
+        level.setBlock(controllerPos.below(), Blocks.STONE.defaultBlockState(), 3); // the drops land on it
+        for (BlockPos wheel : List.of(controllerPos.west(), controllerPos.east())) {
+            level.setBlock(wheel, AllBlocks.CRUSHING_WHEEL.getDefaultState().setValue(RotatedPillarKineticBlock.AXIS, Direction.Axis.Z), 3);
+            level.setBlock(wheel.north(), AllBlocks.CREATIVE_MOTOR.getDefaultState().setValue(DirectionalKineticBlock.FACING, Direction.SOUTH), 3);
+        }
+        game.tick(2);
+        ItemStack gem = ApotheosisGemCompat.machineGemStack(MachineGem.YIELDING, ApotheosisGemCompat.rarityForLevel(6));
+        socket(game, controllerPos.west(), gem, gem, gem, gem);
+        game.player().closeContainer();
+        BlockEntity controller = level.getBlockEntity(controllerPos);
+        double yielding = MachineGemRuntime.crusherBonus(controller, MachineGem.YIELDING);
+        assertTrue(yielding >= 1);
+
+        Mob pig = EntityType.PIG.create(level);
+        pig.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.SLIME_BALL));
+        pig.setGuaranteedDrop(EquipmentSlot.MAINHAND);
+        pig.setPos(controllerPos.getX() + 0.5, controllerPos.getY(), controllerPos.getZ() + 0.5);
+        level.addFreshEntity(pig);
+        game.tick(100); // crushed between the turning wheels
+        assertTrue(pig.isRemoved());
+        int dropped = level.getEntitiesOfClass(ItemEntity.class, new AABB(controllerPos).inflate(1)).stream()
+                .mapToInt(item -> item.getItem().getCount()).sum();
+        assertTrue(dropped >= 1 + (int) yielding && dropped <= 1 + (int) Math.ceil(yielding), "dropped " + dropped);
     }
 
     /** A creative motor (16 RPM) driving a drill east of it; returns the drill's position. */

@@ -69,14 +69,18 @@ class ApricornTreeTest {
         }
         assertTrue(apricorns > 0, "the decorator hung no apricorns");
 
+        // A fresh apricorn is not picked by hand; each random tick ages it one step until it is ripe.
         BlockPos fruit = hanging;
-        for (int i = 0; i < 10 && level.getBlockState(fruit).getValue(BlockStateProperties.AGE_3) < 3; i++) {
+        level.setBlock(fruit, level.getBlockState(fruit).setValue(BlockStateProperties.AGE_3, 0), Block.UPDATE_ALL);
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(fruit), Direction.UP, fruit, false));
+        assertTrue(level.getEntitiesOfClass(ItemEntity.class, new AABB(fruit).inflate(1)).isEmpty());
+        for (int age = 1; age <= 3; age++) {
             level.getBlockState(fruit).randomTick(level, fruit, level.random);
+            assertEquals(age, level.getBlockState(fruit).getValue(BlockStateProperties.AGE_3));
         }
-        assertEquals(3, level.getBlockState(fruit).getValue(BlockStateProperties.AGE_3));
         assertFalse(level.getBlockState(fruit).isRandomlyTicking());
 
-        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(fruit), Direction.UP, fruit, false));
         assertEquals(0, level.getBlockState(fruit).getValue(BlockStateProperties.AGE_3));
         ItemEntity dropped = level.getEntitiesOfClass(ItemEntity.class, new AABB(fruit).inflate(1)).stream()

@@ -90,6 +90,9 @@ public class SmartBlockEntity extends SyncedBlockEntity {
     // methods call write/read, so mixins on the host's saveAdditional/load still run. The registries given
     // to the 1.21 entry points are kept for the 1.20-shaped calls in between.
     private HolderLookup.Provider ioRegistries;
+    // Set while a client packet is written or read: it passes the host's saveAdditional/load too, so their
+    // mixins see what the client copy receives.
+    private boolean clientPacket;
 
     private HolderLookup.Provider registries(HolderLookup.Provider given) {
         if (given != null) return given;
@@ -110,7 +113,7 @@ public class SmartBlockEntity extends SyncedBlockEntity {
 
     @Override
     protected void m_183515_(CompoundTag tag) {
-        write(tag, registries(null), false);
+        write(tag, registries(null), clientPacket);
     }
 
     @Override
@@ -126,15 +129,29 @@ public class SmartBlockEntity extends SyncedBlockEntity {
 
     @Override
     public void m_142466_(CompoundTag tag) {
-        read(tag, registries(null), false);
+        read(tag, registries(null), clientPacket);
     }
 
     /** The data a client copy receives: written as a client packet. */
     @Override
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
-        write(tag, registries(registries), true);
+        clientPacket = true;
+        try {
+            saveAdditional(tag, registries(registries));
+        } finally {
+            clientPacket = false;
+        }
         return tag;
+    }
+
+    private void readClient(CompoundTag tag, HolderLookup.Provider registries) {
+        clientPacket = true;
+        try {
+            loadAdditional(tag, registries(registries));
+        } finally {
+            clientPacket = false;
+        }
     }
 
     @Override
@@ -150,12 +167,12 @@ public class SmartBlockEntity extends SyncedBlockEntity {
     @Override
     public void onDataPacket(Connection connection, ClientboundBlockEntityDataPacket packet, HolderLookup.Provider registries) {
         CompoundTag tag = packet.getTag();
-        if (tag != null) read(tag, registries(registries), true);
+        if (tag != null) readClient(tag, registries);
     }
 
     @Override
     public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
-        read(tag, registries(registries), true);
+        readClient(tag, registries);
     }
 
     /** The host's removal of the block entity: behaviours and subclasses let go (see remove). */

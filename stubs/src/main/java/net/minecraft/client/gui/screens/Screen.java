@@ -28,6 +28,10 @@ public class Screen {
         this.f_96539_ = title;
     }
 
+    public Component getTitle() {
+        return title;
+    }
+
     public static boolean hasShiftDown() {
         Minecraft minecraft = Minecraft.getInstance();
         return minecraft != null && minecraft.shiftDown;

@@ -21,15 +21,23 @@ public class ItemRenderer {
     }
     public BakedModel m_174264_(ItemStack stack, Level level, LivingEntity entity, int seed) { return getModel(stack, level, entity, seed); }
 
+    /** Drawing is a no-op, but an item whose client extensions give a custom renderer is drawn by it, as Forge does. */
     public void render(ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack poseStack,
-                       MultiBufferSource buffer, int packedLight, int packedOverlay, BakedModel model) {}
+                       MultiBufferSource buffer, int packedLight, int packedOverlay, BakedModel model) {
+        stack.getItem().initializeClient(extensions -> {
+            if (extensions.getCustomRenderer() != null)
+                extensions.getCustomRenderer().renderByItem(stack, context, poseStack, buffer, packedLight, packedOverlay);
+        });
+    }
     public void m_115143_(ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack poseStack,
                           MultiBufferSource buffer, int packedLight, int packedOverlay, BakedModel model) {
         render(stack, context, leftHand, poseStack, buffer, packedLight, packedOverlay, model);
     }
 
     public void renderStatic(ItemStack stack, ItemDisplayContext context, int packedLight, int packedOverlay,
-                             PoseStack poseStack, MultiBufferSource buffer, Level level, int seed) {}
+                             PoseStack poseStack, MultiBufferSource buffer, Level level, int seed) {
+        render(stack, context, false, poseStack, buffer, packedLight, packedOverlay, getModel(stack, level, null, seed));
+    }
     public void m_269128_(ItemStack stack, ItemDisplayContext context, int packedLight, int packedOverlay,
                           PoseStack poseStack, MultiBufferSource buffer, Level level, int seed) {
         renderStatic(stack, context, packedLight, packedOverlay, poseStack, buffer, level, seed);

@@ -39,6 +39,7 @@ public class Blocks {
     public static final Block END_GATEWAY = register("end_gateway", new Block(Properties.of().noCollission().strength(-1.0F, 3600000.0F).noLootTable().pushReaction(PushReaction.BLOCK)), false);
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().noCollission().strength(100.0F).noLootTable().replaceable()), false);
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, Properties.of().noCollission().strength(100.0F).noLootTable().replaceable().lightLevel(state -> 15)), false);
+    public static final Block LIGHTNING_ROD = register("lightning_rod", new LightningRodBlock(Properties.of().requiresCorrectToolForDrops().strength(3.0F, 6.0F).noOcclusion()), false); // its item is Items.LIGHTNING_ROD
     public static final Block JUKEBOX = register("jukebox", new JukeboxBlock(Properties.of().strength(2.0F, 6.0F)), true);
 
     public static final Block f_50016_ = AIR;

@@ -37,12 +37,12 @@ public class BeltBlockEntity extends KineticBlockEntity {
         if (isController()) getInventory().tick();
     }
 
-    /** Item entities lying on this segment go onto the belt at this segment's place. */
+    /** Item entities lying on this segment (not rising, as one just thrown off) go onto the belt at this segment's place. */
     protected void takeItemsOnTop() {
         BeltInventory belt = getInventory();
         if (belt == null) return;
         for (ItemEntity entity : getLevel().getEntitiesOfClass(ItemEntity.class, new AABB(getBlockPos()).expandTowards(new Vec3(0, 0.5, 0)))) {
-            if (!entity.isAlive() || entity.getItem().isEmpty()) continue;
+            if (!entity.isAlive() || entity.getItem().isEmpty() || entity.getDeltaMovement().y > 0) continue;
             TransportedItemStack transported = new TransportedItemStack(entity.getItem().copy());
             transported.beltPosition = transported.prevBeltPosition = index + 0.5f;
             belt.addItem(transported);

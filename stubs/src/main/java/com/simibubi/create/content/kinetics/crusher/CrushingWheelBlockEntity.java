@@ -3,6 +3,14 @@ package com.simibubi.create.content.kinetics.crusher;
 
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDropsEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -12,7 +20,37 @@ public class CrushingWheelBlockEntity extends KineticBlockEntity {
         super(type, pos, state);
     }
 
-    /** Re-checks the controller blocks between this wheel and its partner. */
+    // Create listens for crushed mobs' drops on Forge's bus (here from the first use of the class).
+    static {
+        MinecraftForge.EVENT_BUS.register(CrushingWheelBlockEntity.class);
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        super.setSpeed(speed);
+        fixControllers();
+    }
+
+    /**
+     * Re-checks the controller blocks between this wheel and its partner: a controller with a wheel on
+     * its other side (across the wheel's axis) crushes at |speed| / 50.
+     */
     public void fixControllers() {
+        if (getLevel() == null) return;
+        for (Direction direction : Direction.values()) {
+            if (direction.getAxis() == getBlockState().getValue(CrushingWheelBlock.AXIS)) continue;
+            BlockEntity controller = getLevel().getBlockEntity(getBlockPos().relative(direction));
+            if (controller instanceof CrushingWheelControllerBlockEntity crusher
+                    && getLevel().getBlockEntity(getBlockPos().relative(direction, 2)) instanceof CrushingWheelBlockEntity)
+                crusher.crushingspeed = Math.abs(getTheoreticalSpeed()) / 50F;
+        }
+    }
+
+    /** Drops of a mob that died between the wheels stay where it died, so the wheels take them in. */
+    @SubscribeEvent
+    public static void handleCrushedMobDrops(LivingDropsEvent event) {
+        LivingEntity entity = event.getEntity();
+        if (!(entity.level().getBlockEntity(entity.blockPosition()) instanceof CrushingWheelControllerBlockEntity)) return;
+        for (ItemEntity drop : event.getDrops()) drop.setDeltaMovement(Vec3.ZERO);
     }
 }

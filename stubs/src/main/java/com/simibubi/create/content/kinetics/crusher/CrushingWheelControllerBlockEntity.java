@@ -7,6 +7,9 @@ import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -51,6 +54,11 @@ public class CrushingWheelControllerBlockEntity extends SmartBlockEntity {
                 applyRecipe();
                 inventory.appliedRecipe = true;
             }
+        }
+        // Living entities between the turning wheels are crushed, harder the faster the wheels turn.
+        if (getLevel() != null && !getLevel().isClientSide() && crushingspeed != 0) {
+            for (Entity entity : getLevel().getEntitiesOfClass(LivingEntity.class, new AABB(getBlockPos())))
+                entity.hurt(getLevel().damageSources().generic(), Math.abs(crushingspeed));
         }
     }
 }

@@ -60,12 +60,14 @@ public class BeltInventory {
         belt.setChanged();
     }
 
-    /** Drops the stack off the end of the belt as an item entity moving with the belt. */
+    /** Throws the stack off the end of the belt as an item entity: along the chain at the belt's speed (at least 1/8), slightly up. */
     public void eject(TransportedItemStack stack) {
         Level level = belt.getLevel();
         if (level == null || level.isClientSide() || stack.stack.isEmpty()) return;
         Vec3 pos = BeltHelper.getVectorForOffset(belt, Math.max(0, Math.min(belt.beltLength, stack.beltPosition)));
-        ItemEntity entity = new ItemEntity(level, pos.x, pos.y + 0.5, pos.z, stack.stack.copy());
+        Vec3 motion = Vec3.atLowerCornerOf(belt.getBeltChainDirection()).scale(Math.max(Math.abs(belt.getBeltMovementSpeed()), 1 / 8f)).add(0, 1 / 8f, 0);
+        ItemEntity entity = new ItemEntity(level, pos.x, pos.y + 6 / 16f, pos.z, stack.stack.copy());
+        entity.setDeltaMovement(motion);
         level.addFreshEntity(entity);
         belt.notifyUpdate();
     }

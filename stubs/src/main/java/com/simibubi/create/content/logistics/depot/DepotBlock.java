@@ -1,0 +1,40 @@
+// Stand-in for Create's DepotBlock (outside mod): the depot block the host places, with its block entity.
+package com.simibubi.create.content.logistics.depot;
+
+import com.simibubi.create.AllBlockEntityTypes;
+import com.simibubi.create.foundation.block.IBE;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class DepotBlock extends Block implements IBE<DepotBlockEntity> {
+    public DepotBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    /** Right-click with a stack puts the whole stack on an empty depot. */
+    @Override
+    protected net.minecraft.world.ItemInteractionResult useItemOn(net.minecraft.world.item.ItemStack stack, net.minecraft.world.level.block.state.BlockState state,
+            net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.player.Player player,
+            net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+        DepotBlockEntity depot = getBlockEntity(level, pos);
+        if (depot == null || stack.isEmpty() || !depot.getHeldItem().isEmpty())
+            return net.minecraft.world.ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+        if (!level.isClientSide()) {
+            depot.setHeldItem(stack.copy());
+            player.setItemInHand(hand, net.minecraft.world.item.ItemStack.EMPTY);
+        }
+        return net.minecraft.world.ItemInteractionResult.sidedSuccess(level.isClientSide());
+    }
+
+    @Override
+    public Class<DepotBlockEntity> getBlockEntityClass() {
+        return DepotBlockEntity.class;
+    }
+
+    @Override
+    public BlockEntityType<? extends DepotBlockEntity> getBlockEntityType() {
+        return AllBlockEntityTypes.DEPOT.get();
+    }
+}
