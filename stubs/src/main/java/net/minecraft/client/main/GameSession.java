@@ -32,6 +32,7 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -372,6 +373,7 @@ public final class GameSession {
         ResourceKey<Level> overworld = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
         level = new ServerLevel(server, overworld);
         server.addLevel(level);
+        Commands.registerVanilla(dispatcher);
         loader.serverStarting(server, dispatcher);
         out.println("[start] commands: " + dispatcher.getRoot().getChildren().stream().map(n -> "/" + n.getName()).toList());
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8)), "Player");
