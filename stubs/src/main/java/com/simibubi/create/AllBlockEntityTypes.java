@@ -32,6 +32,14 @@ public class AllBlockEntityTypes {
     public static final Entry<com.simibubi.create.content.kinetics.crusher.CrushingWheelControllerBlockEntity> CRUSHING_WHEEL_CONTROLLER =
             new Entry<>("crushing_wheel_controller", com.simibubi.create.content.kinetics.crusher.CrushingWheelControllerBlockEntity::new,
                     AllBlocks.CRUSHING_WHEEL_CONTROLLER);
+    public static final Entry<com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlockEntity> WATER_WHEEL =
+            new Entry<>("water_wheel", com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlockEntity::new, AllBlocks.WATER_WHEEL);
+    public static final Entry<com.simibubi.create.content.contraptions.bearing.WindmillBearingBlockEntity> WINDMILL_BEARING =
+            new Entry<>("windmill_bearing", com.simibubi.create.content.contraptions.bearing.WindmillBearingBlockEntity::new, AllBlocks.WINDMILL_BEARING);
+    public static final Entry<com.simibubi.create.content.kinetics.saw.SawBlockEntity> SAW =
+            new Entry<>("saw", com.simibubi.create.content.kinetics.saw.SawBlockEntity::new, AllBlocks.MECHANICAL_SAW);
+    public static final Entry<com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity> ROPE_PULLEY =
+            new Entry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity::new, AllBlocks.ROPE_PULLEY);
 
     /** How Create's block entities are built: from their own type, position and state. */
     public interface Factory<T extends BlockEntity> {

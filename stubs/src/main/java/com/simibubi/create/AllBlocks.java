@@ -44,10 +44,17 @@ public class AllBlocks {
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL = new BlockEntry<>("mechanical_drill", DrillBlock::new);
     public static final BlockEntry<HorizontalKineticBlock> MECHANICAL_PRESS = new BlockEntry<>("mechanical_press", HorizontalKineticBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_PUMP = new BlockEntry<>("mechanical_pump", DirectionalKineticBlock::new);
+    public static final BlockEntry<com.simibubi.create.content.kinetics.saw.SawBlock> MECHANICAL_SAW =
+            new BlockEntry<>("mechanical_saw", com.simibubi.create.content.kinetics.saw.SawBlock::new);
+    public static final BlockEntry<com.simibubi.create.content.contraptions.pulley.PulleyBlock> ROPE_PULLEY =
+            new BlockEntry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlock::new);
     public static final BlockEntry<ShaftBlock> SHAFT = new BlockEntry<>("shaft", ShaftBlock::new);
     public static final BlockEntry<DirectionalAxisKineticBlock> SPEEDOMETER = new BlockEntry<>("speedometer", DirectionalAxisKineticBlock::new);
     public static final BlockEntry<DirectionalAxisKineticBlock> STRESSOMETER = new BlockEntry<>("stressometer", DirectionalAxisKineticBlock::new);
-    public static final BlockEntry<DirectionalKineticBlock> WATER_WHEEL = new BlockEntry<>("water_wheel", DirectionalKineticBlock::new);
+    public static final BlockEntry<DirectionalKineticBlock> WATER_WHEEL =
+            new BlockEntry<>("water_wheel", com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlock::new);
+    public static final BlockEntry<DirectionalKineticBlock> WINDMILL_BEARING =
+            new BlockEntry<>("windmill_bearing", com.simibubi.create.content.contraptions.bearing.WindmillBearingBlock::new);
 
     /** A Create block by id, made once from its properties when first asked for and registered then, with its item. */
     public static class BlockEntry<T extends Block> {

@@ -1,20 +1,33 @@
 // Stand-in for Create's SawBlock (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.saw;
 
+import com.simibubi.create.AllBlockEntityTypes;
 import com.simibubi.create.content.kinetics.base.DirectionalAxisKineticBlock;
 import com.simibubi.create.content.kinetics.drill.DrillBlock;
+import com.simibubi.create.foundation.block.IBE;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
-public class SawBlock extends DirectionalAxisKineticBlock {
+public class SawBlock extends DirectionalAxisKineticBlock implements IBE<SawBlockEntity> {
     public SawBlock(BlockBehaviour.Properties properties) {
         super(properties);
+    }
+
+    @Override
+    public Class<SawBlockEntity> getBlockEntityClass() {
+        return SawBlockEntity.class;
+    }
+
+    @Override
+    public BlockEntityType<? extends SawBlockEntity> getBlockEntityType() {
+        return AllBlockEntityTypes.SAW.get();
     }
 
     /** A saw facing sideways (its blade stands upright). */

@@ -1,0 +1,244 @@
+package com.jalvedex.apokinetics.content.socket;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jalvedex.apokinetics.compat.apotheosis.ApotheosisGemCompat;
+import com.jalvedex.apokinetics.config.AKConfig;
+import com.jalvedex.apokinetics.content.MachineGem;
+import com.jalvedex.apokinetics.registry.AKRegistries;
+import com.simibubi.create.AllBlocks;
+import com.simibubi.create.content.contraptions.bearing.WindmillBearingBlockEntity;
+import com.simibubi.create.content.contraptions.behaviour.MovementContext;
+import com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity;
+import com.simibubi.create.content.kinetics.base.BlockBreakingMovementBehaviour;
+import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
+import com.simibubi.create.content.kinetics.base.GeneratingKineticBlockEntity;
+import com.simibubi.create.content.kinetics.drill.DrillMovementBehaviour;
+import com.simibubi.create.content.kinetics.fan.EncasedFanBlockEntity;
+import com.simibubi.create.content.kinetics.motor.CreativeMotorBlockEntity;
+import com.simibubi.create.content.kinetics.saw.SawMovementBehaviour;
+import com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlockEntity;
+import com.simibubi.create.infrastructure.config.AllConfigs;
+
+import java.nio.file.Path;
+
+import net.minecraft.client.main.GameSession;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.Test;
+
+// Job 5: the gem hooks on generators, fans, the rope pulley and moving drills and saws (issue 6 item 6), each against
+// the same machine without the gem. Block area x 850..999, at z 140 out of the factory scanner test's reach.
+class MachineGemHooksTest {
+    private static final int Z = 140;
+
+    @Test
+    void momentumRaisesSpeedOfWaterWheelAndWindmill() throws Exception {
+        GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
+        int x = 850;
+        for (Block block : new Block[] {AllBlocks.WATER_WHEEL.get(), AllBlocks.WINDMILL_BEARING.get()}) {
+            GeneratingKineticBlockEntity plain = generator(game, block, new BlockPos(x, 64, Z), false);
+            GeneratingKineticBlockEntity gem = generator(game, block, new BlockPos(x + 4, 64, Z), true);
+            double momentum = MachineGemEffects.momentumGeneratorBonus(gem);
+            assertTrue(momentum > 0);
+            assertTrue(plain.getSpeed() > 0);
+            assertEquals(plain.getSpeed() * (1 + momentum), gem.getSpeed(), 1.0E-4);
+            x += 10;
+        }
+    }
+
+    @Test
+    void impactSpeedsFanAirAndExtensionLengthensItsReach() throws Exception {
+        GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
+        EncasedFanBlockEntity plain = fan(game, 880, false);
+        EncasedFanBlockEntity gem = fan(game, 884, false, MachineGem.IMPACT, MachineGem.EXTENSION);
+        double extension = MachineGemEffects.bonus(gem, MachineGem.EXTENSION);
+        assertTrue(extension >= 1);
+        assertEquals(8, plain.airCurrent.maxDistance); // 64 RPM reach 8 blocks
+        assertEquals((int) (8 + extension), gem.airCurrent.maxDistance);
+
+        ItemEntity plainItem = item(game, 880, new ItemStack(Blocks.DIRT));
+        ItemEntity gemItem = item(game, 884, new ItemStack(Blocks.DIRT));
+        game.tick(10);
+        assertTrue(gemItem.getY() > plainItem.getY(), gemItem.getY() + " vs " + plainItem.getY());
+    }
+
+    @Test
+    void velocityShortensFanProcessingTime() throws Exception {
+        GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
+        EncasedFanBlockEntity plain = fan(game, 890, true, MachineGem.FROSTWORK);
+        EncasedFanBlockEntity gem = fan(game, 894, true, MachineGem.FROSTWORK, MachineGem.VELOCITY);
+        ItemEntity plainItem = item(game, 890, new ItemStack(Blocks.ICE));
+        ItemEntity gemItem = item(game, 894, new ItemStack(Blocks.ICE));
+        for (int i = 0; i < 5 && processingTime(plainItem) == 0; i++) game.tick(1);
+        int plainTicks = processingTime(plainItem) + 1; // read one tick into the countdown
+        int gemTicks = processingTime(gemItem) + 1;
+        double velocity = MachineGemEffects.bonus(gem, MachineGem.VELOCITY) * AKConfig.FAN_VELOCITY_PROCESSING_SCALE.get();
+        assertTrue(plainTicks > 1 && velocity > 0);
+        assertEquals(Math.max(AKConfig.FAN_MIN_PROCESSING_TICKS.get(), (int) Math.ceil(plainTicks / (1 + velocity) - 1.0E-9)), gemTicks);
+    }
+
+    @Test
+    void extensionLengthensRopePulleyRange() throws Exception {
+        GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
+        AllConfigs.ConfigInt ropeLength = AllConfigs.server().kinetics.maxRopeLength;
+        int configured = ropeLength.get();
+        ropeLength.set(16); // a server with short ropes, so the world's floor is not what limits the range
+        try {
+            BlockPos plainPos = new BlockPos(900, 64, Z), gemPos = new BlockPos(904, 64, Z);
+            game.level().setBlockAndUpdate(plainPos, AllBlocks.ROPE_PULLEY.getDefaultState());
+            game.level().setBlockAndUpdate(gemPos, AllBlocks.ROPE_PULLEY.getDefaultState());
+            socket(game, gemPos, ApotheosisGemCompat.machineGemStack(MachineGem.EXTENSION, null));
+            PulleyBlockEntity plain = (PulleyBlockEntity) game.level().getBlockEntity(plainPos);
+            PulleyBlockEntity gem = (PulleyBlockEntity) game.level().getBlockEntity(gemPos);
+            double extension = MachineGemEffects.bonus(gem, MachineGem.EXTENSION);
+            assertTrue(extension > 0);
+            assertEquals(16, plain.getExtensionRange());
+            assertEquals((int) Math.ceil(16 + extension), gem.getExtensionRange());
+        } finally {
+            ropeLength.set(configured);
+        }
+    }
+
+    // Contraption blocks are not assembled by the stand-ins, so each actor runs on a MovementContext holding the saved
+    // data of a placed, socketed machine, as Create's assembly keeps it.
+    @Test
+    void ruptureOnMovingDrillHurtsMoreAndBreaksFaster() throws Exception {
+        GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
+        ServerLevel level = game.level();
+        MovementContext plain = actor(game, AllBlocks.MECHANICAL_DRILL.get(), new BlockPos(910, 64, Z));
+        MovementContext gem = actor(game, AllBlocks.MECHANICAL_DRILL.get(), new BlockPos(920, 64, Z),
+                ApotheosisGemCompat.machineGemStack(MachineGem.RUPTURE, null));
+        double rupture = MachineGemEffects.bonus(level.getBlockEntity(new BlockPos(920, 64, Z)), MachineGem.RUPTURE);
+        assertTrue(rupture > 0);
+        DrillMovementBehaviour drill = new DrillMovementBehaviour();
+
+        Mob plainPig = pig(level, new BlockPos(912, 70, Z)), gemPig = pig(level, new BlockPos(922, 70, Z));
+        drill.visitNewPosition(plain, plainPig.blockPosition());
+        drill.visitNewPosition(gem, gemPig.blockPosition());
+        float plainDamage = plainPig.getMaxHealth() - plainPig.getHealth();
+        assertEquals(2 + 8 * 0.05F, plainDamage, 1.0E-4);
+        assertEquals(plainDamage * (1 + rupture), gemPig.getMaxHealth() - gemPig.getHealth(), 1.0E-4);
+
+        assertEquals(2, breakingProgress(drill, plain, new BlockPos(914, 64, Z))); // speed 1 on dirt (hardness 0.5)
+        assertEquals(Math.min(10, (int) ((float) (1 + rupture) / 0.5F)), breakingProgress(drill, gem, new BlockPos(924, 64, Z)));
+    }
+
+    @Test
+    void yieldingOnMovingSawAddsCopiesOfFelledTrunk() throws Exception {
+        GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
+        ItemStack yielding = ApotheosisGemCompat.machineGemStack(MachineGem.YIELDING, ApotheosisGemCompat.rarityForLevel(6));
+        MovementContext plain = actor(game, AllBlocks.MECHANICAL_SAW.get(), new BlockPos(930, 64, Z));
+        MovementContext gem = actor(game, AllBlocks.MECHANICAL_SAW.get(), new BlockPos(940, 64, Z), yielding, yielding, yielding, yielding);
+        double bonus = MachineGemEffects.bonus(game.level().getBlockEntity(new BlockPos(940, 64, Z)), MachineGem.YIELDING);
+        assertTrue(bonus >= 1);
+        assertEquals(2, fellTrunk(game, plain, new BlockPos(934, 64, Z))); // the cut log and the one above it
+        int logs = fellTrunk(game, gem, new BlockPos(944, 64, Z));
+        assertTrue(logs >= 2 + (int) bonus && logs <= 2 + (int) Math.ceil(bonus), "logs " + logs);
+    }
+
+    private static GeneratingKineticBlockEntity generator(GameSession game, Block block, BlockPos pos, boolean momentum) {
+        game.level().setBlockAndUpdate(pos, block.defaultBlockState());
+        if (momentum) socket(game, pos, ApotheosisGemCompat.machineGemStack(MachineGem.MOMENTUM, null));
+        BlockEntity be = game.level().getBlockEntity(pos);
+        if (be instanceof WaterWheelBlockEntity wheel) wheel.flowScore = 1; // water flowing past it
+        if (be instanceof WindmillBearingBlockEntity bearing) { // sails assembled: 16 sail blocks
+            bearing.running = true;
+            bearing.sailBlocks = 16;
+        }
+        GeneratingKineticBlockEntity generator = (GeneratingKineticBlockEntity) be;
+        generator.updateGeneratedRotation();
+        game.tick(1);
+        return generator;
+    }
+
+    /** A fan at x blowing up at 64 RPM from a creative motor below it, with ice in front when asked, and its gems. */
+    private static EncasedFanBlockEntity fan(GameSession game, int x, boolean ice, MachineGem... gems) {
+        ServerLevel level = game.level();
+        BlockPos motor = new BlockPos(x, 64, Z), fan = motor.above();
+        if (ice) level.setBlockAndUpdate(fan.above(), Blocks.ICE.defaultBlockState());
+        level.setBlockAndUpdate(fan, AllBlocks.ENCASED_FAN.getDefaultState().setValue(DirectionalKineticBlock.FACING, Direction.UP));
+        ItemStack[] stacks = new ItemStack[gems.length];
+        for (int i = 0; i < gems.length; i++) stacks[i] = ApotheosisGemCompat.machineGemStack(gems[i], null);
+        if (gems.length > 0) socket(game, fan, stacks);
+        level.setBlockAndUpdate(motor, AllBlocks.CREATIVE_MOTOR.getDefaultState().setValue(DirectionalKineticBlock.FACING, Direction.UP));
+        ((CreativeMotorBlockEntity) level.getBlockEntity(motor)).setGeneratedSpeed(64);
+        game.tick(2);
+        return (EncasedFanBlockEntity) level.getBlockEntity(fan);
+    }
+
+    private static ItemEntity item(GameSession game, int x, ItemStack stack) {
+        ItemEntity item = new ItemEntity(game.level(), x + 0.5, 67, Z + 0.5, stack, 0, 0, 0);
+        game.level().addFreshEntity(item);
+        return item;
+    }
+
+    private static int processingTime(ItemEntity item) {
+        return item.getPersistentData().getCompound("CreateFanProcessing").getCompound("Processing").getInt("Time");
+    }
+
+    /** A machine placed at pos and socketed; the context of it moving at 0.05 blocks a tick with its saved data. */
+    private static MovementContext actor(GameSession game, Block block, BlockPos pos, ItemStack... gems) {
+        game.level().setBlockAndUpdate(pos, block.defaultBlockState());
+        if (gems.length > 0) socket(game, pos, gems);
+        MovementContext context = new MovementContext(game.level(), block.defaultBlockState(), BlockPos.ZERO,
+                game.level().getBlockEntity(pos).saveWithoutMetadata(), null);
+        context.motion = new Vec3(0, 0, 0.05);
+        context.position = Vec3.atCenterOf(pos.above(8));
+        return context;
+    }
+
+    private static Mob pig(ServerLevel level, BlockPos pos) {
+        Mob pig = EntityType.PIG.create(level);
+        pig.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        pig.setNoGravity(true);
+        level.addFreshEntity(pig);
+        return pig;
+    }
+
+    private static int breakingProgress(BlockBreakingMovementBehaviour actor, MovementContext context, BlockPos pos) {
+        context.world.setBlockAndUpdate(pos, Blocks.DIRT.defaultBlockState());
+        actor.visitNewPosition(context, pos);
+        actor.tickBreaker(context);
+        return context.data.getInt("Progress");
+    }
+
+    /** The saw cuts a two-log trunk at pos; returns how many logs it gathered. */
+    private static int fellTrunk(GameSession game, MovementContext context, BlockPos pos) {
+        game.level().setBlockAndUpdate(pos, Blocks.OAK_LOG.defaultBlockState());
+        game.level().setBlockAndUpdate(pos.above(), Blocks.OAK_LOG.defaultBlockState());
+        SawMovementBehaviour saw = new SawMovementBehaviour();
+        saw.visitNewPosition(context, pos);
+        for (int i = 0; i < 10 && context.stall; i++) saw.tickBreaker(context);
+        return game.level().getEntitiesOfClass(ItemEntity.class, new AABB(context.position, context.position).inflate(1)).stream()
+                .mapToInt(item -> item.getItem().getCount()).sum();
+    }
+
+    /** The player right-clicks the machine with the wrench, shift-clicks each gem from the inventory and closes the menu. */
+    private static void socket(GameSession game, BlockPos pos, ItemStack... gems) {
+        ServerPlayer player = game.player();
+        player.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 2.5);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(AKRegistries.APOKINETIC_WRENCH.get()));
+        for (int i = 0; i < gems.length; i++) player.getInventory().setItem(9 + i, gems[i].copy());
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+        MachineSocketMenu menu = assertInstanceOf(MachineSocketMenu.class, player.containerMenu);
+        for (int i = 0; i < gems.length; i++) menu.clicked(4 + i, 0, ClickType.QUICK_MOVE, player);
+        player.closeContainer();
+    }
+}

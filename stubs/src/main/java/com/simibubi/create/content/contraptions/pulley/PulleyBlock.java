@@ -1,0 +1,26 @@
+// Stand-in for Create's PulleyBlock (outside mod): the block of the rope pulley, which the host places.
+package com.simibubi.create.content.contraptions.pulley;
+
+import com.simibubi.create.AllBlockEntityTypes;
+import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
+import com.simibubi.create.foundation.block.IBE;
+
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+/** A rope pulley: lowers a rope from its underside. */
+public class PulleyBlock extends HorizontalKineticBlock implements IBE<PulleyBlockEntity> {
+    public PulleyBlock(BlockBehaviour.Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public Class<PulleyBlockEntity> getBlockEntityClass() {
+        return PulleyBlockEntity.class;
+    }
+
+    @Override
+    public BlockEntityType<? extends PulleyBlockEntity> getBlockEntityType() {
+        return AllBlockEntityTypes.ROPE_PULLEY.get();
+    }
+}
