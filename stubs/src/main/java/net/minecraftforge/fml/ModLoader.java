@@ -6,7 +6,6 @@ import com.mojang.brigadier.CommandDispatcher;
 
 import java.io.IOException;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -36,7 +35,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent;
@@ -49,29 +47,16 @@ import net.minecraftforge.api.distmarker.Dist;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
-public final class ModLoader implements GameSession.Loader {
+public final class ModLoader extends ModLoaderBase {
     private static final String MOD = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
 
-    private final String modId;
-    private final List<String> required;
-    private final List<ClassNode> classes;
-    private final PrintStream out;
     private ModLoadingContext context;
     // Extra models the mods ask the client to load (ModelEvent.RegisterAdditional).
     public final Set<ResourceLocation> additionalModels = new LinkedHashSet<>();
 
     public ModLoader(String toml, List<ClassNode> classes, PrintStream out) {
-        this.modId = GameSession.tomlTables(toml, "mods").get(0).get("modId");
-        this.required = GameSession.tomlTables(toml, "dependencies." + modId).stream()
-                .filter(d -> "true".equals(d.get("mandatory"))).map(d -> d.get("modId")).toList();
-        this.classes = classes;
-        this.out = out;
-    }
-
-    @Override
-    public String modId() {
-        return modId;
+        super(toml, classes, out, d -> "true".equals(d.get("mandatory")));
     }
 
     @Override
@@ -80,35 +65,18 @@ public final class ModLoader implements GameSession.Loader {
         FMLPaths.setGameDir(gameDir);
         ModList.get().addMod(modId);
         required.forEach(ModList.get()::addMod);
-        Class<?> modClass = null;
-        for (ClassNode node : classes) {
-            AnnotationNode mod = GameSession.annotation(node, MOD);
-            if (mod != null && modId.equals(GameSession.value(mod, "value"))) modClass = load(node);
-        }
-        if (modClass == null) throw new IllegalStateException("No @Mod(\"" + modId + "\") class in the mod's files");
+        Class<?> modClass = modClass(MOD);
         out.println("[start] Forge mod " + modId + ": " + modClass.getName() + " (needs " + required + ")");
         context = ModLoadingContext.forMod(modId);
         modClass.getDeclaredConstructor().newInstance();
-        for (ClassNode node : classes) {
-            AnnotationNode subscriber = GameSession.annotation(node, SUBSCRIBER);
-            if (subscriber == null || !forClient(subscriber)) continue;
-            Object modid = GameSession.value(subscriber, "modid");
-            if (modid != null && !modid.equals("") && !modid.equals(modId)) continue;
-            Object bus = GameSession.value(subscriber, "bus");
+        for (Map.Entry<ClassNode, AnnotationNode> subscriber : subscribers(SUBSCRIBER).entrySet()) {
+            ClassNode node = subscriber.getKey();
+            Object bus = GameSession.value(subscriber.getValue(), "bus");
             boolean modBus = bus instanceof String[] b && b[1].equals("MOD");
             (modBus ? context.getModEventBus() : MinecraftForge.EVENT_BUS).register(load(node));
             out.println("[start] subscriber " + node.name.replace('/', '.') + " on the " + (modBus ? "mod" : "Forge") + " bus");
         }
         return modClass;
-    }
-
-    private static boolean forClient(AnnotationNode subscriber) {
-        Object dists = GameSession.value(subscriber, "value");
-        return dists == null || ((List<?>) dists).stream().anyMatch(d -> ((String[]) d)[1].equals("CLIENT"));
-    }
-
-    private static Class<?> load(ClassNode node) throws ClassNotFoundException {
-        return Class.forName(node.name.replace('/', '.'), true, ClassLoader.getSystemClassLoader());
     }
 
     private void postMod(Event event) {
@@ -123,11 +91,8 @@ public final class ModLoader implements GameSession.Loader {
 
     @Override
     public void loadConfigs(Path configDir) throws IOException {
-        for (ModConfig config : context.getConfigs()) {
-            boolean fromFile = Files.exists(configDir.resolve(config.getFileName()));
-            config.load(configDir);
-            out.println("[start] config " + config.getType() + " " + configDir.resolve(config.getFileName()) + (fromFile ? " (read)" : " (defaults written)"));
-        }
+        loadConfigs(configDir, context.getConfigs(), config -> {
+        });
     }
 
     @Override

@@ -1,8 +1,5 @@
 // Stand-in for Forge's IItemHandlerModifiable (mod loader): only what this project calls.
 package net.minecraftforge.items;
 
-import net.minecraft.world.item.ItemStack;
-
-public interface IItemHandlerModifiable extends IItemHandler {
-    void setStackInSlot(int slot, ItemStack stack);
+public interface IItemHandlerModifiable extends IItemHandler, ItemHandlerParts.Modifiable {
 }

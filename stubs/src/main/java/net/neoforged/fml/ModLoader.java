@@ -11,7 +11,6 @@ import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -24,7 +23,6 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.block.BlockColor;
 import net.minecraft.client.color.item.ItemColor;
-import net.minecraft.client.main.GameSession;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.resources.model.ModelResourceLocation;
@@ -52,10 +50,10 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ColorResolver;
 import net.minecraft.world.level.block.Block;
+import net.minecraftforge.fml.ModLoaderBase;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
@@ -77,19 +75,14 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.network.LocalConnection;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
-import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
-public final class ModLoader implements GameSession.Loader {
+public final class ModLoader extends ModLoaderBase {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
     private static final List<String> OTHER_MODS_ITEMS = List.of("com.cobblemon.mod.common.CobblemonItems",
             "net.xkcinnay.createmonballsoverhaul.item.ModItems", "com.thevortex.allthemodium.registry.ModRegistry", "com.simibubi.create.AllItems", "pkgbadges.init.PkgbadgesModItems");
 
-    private final String modId;
-    private final List<String> required;
-    private final List<ClassNode> classes;
-    private final PrintStream out;
     private ModContainer container;
     // The client tables the registration events fill.
     public final Set<ModelResourceLocation> additionalModels = new LinkedHashSet<>();
@@ -98,16 +91,7 @@ public final class ModLoader implements GameSession.Loader {
     public final List<ColorResolver> colorResolvers = new ArrayList<>();
 
     public ModLoader(String toml, List<ClassNode> classes, PrintStream out) {
-        this.modId = GameSession.tomlTables(toml, "mods").get(0).get("modId");
-        this.required = GameSession.tomlTables(toml, "dependencies." + modId).stream()
-                .filter(d -> "required".equals(d.get("type"))).map(d -> d.get("modId")).toList();
-        this.classes = classes;
-        this.out = out;
-    }
-
-    @Override
-    public String modId() {
-        return modId;
+        super(toml, classes, out, d -> "required".equals(d.get("type")));
     }
 
     public ModContainer container() {
@@ -119,20 +103,11 @@ public final class ModLoader implements GameSession.Loader {
         FMLEnvironment.dist = Dist.CLIENT;
         ModList.get().addMod(modId);
         required.forEach(ModList.get()::addMod);
-        Class<?> modClass = null;
-        for (ClassNode node : classes) {
-            AnnotationNode mod = GameSession.annotation(node, MOD);
-            if (mod != null && modId.equals(GameSession.value(mod, "value"))) modClass = load(node);
-        }
-        if (modClass == null) throw new IllegalStateException("No @Mod(\"" + modId + "\") class in the mod's files");
+        Class<?> modClass = modClass(MOD);
         out.println("[start] NeoForge mod " + modId + ": " + modClass.getName() + " (needs " + required + ")");
         container = new ModContainer(modId);
         modClass.getConstructor(net.neoforged.bus.api.IEventBus.class, ModContainer.class).newInstance(container.getEventBus(), container);
-        for (ClassNode node : classes) {
-            AnnotationNode subscriber = GameSession.annotation(node, SUBSCRIBER);
-            if (subscriber == null || !forClient(subscriber)) continue;
-            Object modid = GameSession.value(subscriber, "modid");
-            if (modid != null && !modid.equals("") && !modid.equals(modId)) continue;
+        for (ClassNode node : subscribers(SUBSCRIBER).keySet()) {
             int mod = 0, game = 0;
             for (Method method : load(node).getDeclaredMethods()) {
                 SubscribeEvent annotation = method.getAnnotation(SubscribeEvent.class);
@@ -160,15 +135,6 @@ public final class ModLoader implements GameSession.Loader {
                 throw new IllegalStateException(e);
             }
         });
-    }
-
-    private static boolean forClient(AnnotationNode subscriber) {
-        Object dists = GameSession.value(subscriber, "value");
-        return dists == null || ((List<?>) dists).stream().anyMatch(d -> ((String[]) d)[1].equals("CLIENT"));
-    }
-
-    private static Class<?> load(ClassNode node) throws ClassNotFoundException {
-        return Class.forName(node.name.replace('/', '.'), true, ClassLoader.getSystemClassLoader());
     }
 
     private void postMod(Event event) {
@@ -200,12 +166,7 @@ public final class ModLoader implements GameSession.Loader {
 
     @Override
     public void loadConfigs(Path configDir) throws IOException {
-        for (ModConfig config : container.getConfigs()) {
-            boolean fromFile = Files.exists(configDir.resolve(config.getFileName()));
-            config.load(configDir);
-            postMod(new ModConfigEvent.Loading(config));
-            out.println("[start] config " + config.getType() + " " + configDir.resolve(config.getFileName()) + (fromFile ? " (read)" : " (defaults written)"));
-        }
+        loadConfigs(configDir, container.getConfigs(), config -> postMod(new ModConfigEvent.Loading(config)));
         postMod(new RegisterPayloadHandlersEvent());
     }
 

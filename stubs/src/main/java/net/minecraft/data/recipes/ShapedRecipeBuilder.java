@@ -3,7 +3,6 @@ package net.minecraft.data.recipes;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import net.minecraft.advancements.Criterion;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
@@ -15,18 +14,13 @@ import java.util.List;
 import java.util.Map;
 
 /** Writes a minecraft:crafting_shaped recipe: pattern rows, the ingredient of each symbol, the result. */
-public class ShapedRecipeBuilder implements RecipeBuilder {
-    private final RecipeCategory category;
-    private final Item result;
+public class ShapedRecipeBuilder extends RecipeBuilderBase<ShapedRecipeBuilder> {
     private final int count;
     private final List<String> rows = new ArrayList<>();
     private final Map<Character, JsonObject> key = new LinkedHashMap<>();
-    private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-    private String group;
 
     public ShapedRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
-        this.category = category;
-        this.result = result.asItem();
+        super(category, result);
         this.count = count;
     }
 
@@ -56,23 +50,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     }
 
     @Override
-    public ShapedRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
-        criteria.put(name, criterion);
-        return this;
-    }
-
-    @Override
-    public ShapedRecipeBuilder group(String groupName) {
-        this.group = groupName;
-        return this;
-    }
-
-    @Override
-    public Item getResult() {
-        return result;
-    }
-
-    @Override
     public void save(RecipeOutput output, ResourceLocation id) {
         for (String row : rows) {
             for (char c : row.toCharArray()) {
@@ -85,14 +62,13 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
         JsonObject json = new JsonObject();
         json.addProperty("type", "minecraft:crafting_shaped");
         json.addProperty("category", category.getFolderName());
-        if (group != null && !group.isEmpty()) json.addProperty("group", group);
+        addGroup(json);
         JsonObject keys = new JsonObject();
         key.forEach((symbol, ingredient) -> keys.add(String.valueOf(symbol), ingredient));
         json.add("key", keys);
         JsonArray pattern = new JsonArray();
         rows.forEach(pattern::add);
         json.add("pattern", pattern);
-        json.add("result", RecipeProvider.resultJson(result, count));
-        RecipeProvider.save(output, id, json, category, criteria);
+        save(output, id, json, count);
     }
 }

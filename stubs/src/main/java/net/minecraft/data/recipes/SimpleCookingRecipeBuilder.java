@@ -2,32 +2,22 @@
 package net.minecraft.data.recipes;
 
 import com.google.gson.JsonObject;
-import net.minecraft.advancements.Criterion;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** Writes a furnace-type recipe (minecraft:smelting, minecraft:blasting): ingredient, result, experience, time. */
-public class SimpleCookingRecipeBuilder implements RecipeBuilder {
+public class SimpleCookingRecipeBuilder extends RecipeBuilderBase<SimpleCookingRecipeBuilder> {
     private final String type;
-    private final RecipeCategory category;
     private final Ingredient ingredient;
-    private final Item result;
     private final float experience;
     private final int cookingTime;
-    private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-    private String group;
 
     private SimpleCookingRecipeBuilder(String type, RecipeCategory category, Ingredient ingredient, ItemLike result, float experience, int cookingTime) {
+        super(category, result);
         this.type = type;
-        this.category = category;
         this.ingredient = ingredient;
-        this.result = result.asItem();
         this.experience = experience;
         this.cookingTime = cookingTime;
     }
@@ -41,23 +31,6 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
     }
 
     @Override
-    public SimpleCookingRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
-        criteria.put(name, criterion);
-        return this;
-    }
-
-    @Override
-    public SimpleCookingRecipeBuilder group(String groupName) {
-        this.group = groupName;
-        return this;
-    }
-
-    @Override
-    public Item getResult() {
-        return result;
-    }
-
-    @Override
     public void save(RecipeOutput output, ResourceLocation id) {
         JsonObject json = new JsonObject();
         json.addProperty("type", type);
@@ -65,9 +38,8 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
         json.addProperty("category", result instanceof BlockItem ? "blocks" : "misc");
         json.addProperty("cookingtime", cookingTime);
         json.addProperty("experience", experience);
-        if (group != null && !group.isEmpty()) json.addProperty("group", group);
+        addGroup(json);
         json.add("ingredient", RecipeProvider.ingredientJson(ingredient));
-        json.add("result", RecipeProvider.resultJson(result, 1));
-        RecipeProvider.save(output, id, json, category, criteria);
+        save(output, id, json, 1);
     }
 }

@@ -1,19 +1,8 @@
 // Stand-in for NeoForge's IItemHandler (mod loader): only what this project calls.
 package net.neoforged.neoforge.items;
 
-import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.items.ItemHandlerParts;
 
-public interface IItemHandler {
-    int getSlots();
-
-    ItemStack getStackInSlot(int slot);
-
-    // Returns what was not inserted; simulate leaves the handler unchanged.
-    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
-
-    ItemStack extractItem(int slot, int amount, boolean simulate);
-
-    int getSlotLimit(int slot);
-
-    boolean isItemValid(int slot, ItemStack stack);
+// The methods are in ItemHandlerParts.Handler, shared with the other loader's stand-in.
+public interface IItemHandler extends ItemHandlerParts.Handler {
 }

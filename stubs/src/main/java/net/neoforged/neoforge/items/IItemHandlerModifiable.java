@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's IItemHandlerModifiable (mod loader): only what this project calls.
 package net.neoforged.neoforge.items;
 
-import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.items.ItemHandlerParts;
 
-public interface IItemHandlerModifiable extends IItemHandler {
-    void setStackInSlot(int slot, ItemStack stack);
+public interface IItemHandlerModifiable extends IItemHandler, ItemHandlerParts.Modifiable {
 }

@@ -2,34 +2,21 @@
 // Setup events whose enqueued work runs after dispatch.
 package net.neoforged.fml.event.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import net.minecraftforge.fml.event.lifecycle.EnqueuedWork;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class ParallelDispatchEvent extends Event implements IModBusEvent {
-    private final List<Runnable> work = new ArrayList<>();
+    private final EnqueuedWork work = new EnqueuedWork();
 
     public CompletableFuture<Void> enqueueWork(Runnable runnable) {
-        CompletableFuture<Void> future = new CompletableFuture<>();
-        work.add(() -> {
-            try {
-                runnable.run();
-                future.complete(null);
-            } catch (RuntimeException e) {
-                future.completeExceptionally(e);
-                throw e;
-            }
-        });
-        return future;
+        return work.enqueue(runnable);
     }
 
     // Called by the loader on the main thread once every listener has seen the event.
     public void runEnqueuedWork() {
-        List<Runnable> pending = new ArrayList<>(work);
-        work.clear();
-        pending.forEach(Runnable::run);
+        work.run();
     }
 }

@@ -8,15 +8,9 @@ import com.simibubi.create.content.processing.recipe.StandardProcessingRecipe;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
-import net.minecraft.resources.ResourceLocation;
 
 public abstract class CuttingRecipeGen extends ProcessingRecipeGen<CuttingRecipe, StandardProcessingRecipe.Builder<CuttingRecipe>> {
     public CuttingRecipeGen(PackOutput output, CompletableFuture<HolderLookup.Provider> registries, String defaultNamespace) {
-        super(output, registries, defaultNamespace);
-    }
-
-    @Override
-    protected StandardProcessingRecipe.Builder<CuttingRecipe> getBuilder(ResourceLocation id) {
-        return new StandardProcessingRecipe.Builder<>(CuttingRecipe::new, id);
+        super(output, registries, defaultNamespace, id -> new StandardProcessingRecipe.Builder<>(CuttingRecipe::new, id));
     }
 }

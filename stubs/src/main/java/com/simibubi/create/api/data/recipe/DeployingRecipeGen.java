@@ -8,15 +8,9 @@ import com.simibubi.create.content.kinetics.deployer.ItemApplicationRecipe;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
-import net.minecraft.resources.ResourceLocation;
 
 public abstract class DeployingRecipeGen extends ProcessingRecipeGen<DeployerApplicationRecipe, ItemApplicationRecipe.Builder<DeployerApplicationRecipe>> {
     public DeployingRecipeGen(PackOutput output, CompletableFuture<HolderLookup.Provider> registries, String defaultNamespace) {
-        super(output, registries, defaultNamespace);
-    }
-
-    @Override
-    protected ItemApplicationRecipe.Builder<DeployerApplicationRecipe> getBuilder(ResourceLocation id) {
-        return new ItemApplicationRecipe.Builder<>(DeployerApplicationRecipe::new, id);
+        super(output, registries, defaultNamespace, id -> new ItemApplicationRecipe.Builder<>(DeployerApplicationRecipe::new, id));
     }
 }

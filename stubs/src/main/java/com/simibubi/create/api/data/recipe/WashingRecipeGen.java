@@ -8,15 +8,9 @@ import com.simibubi.create.content.processing.recipe.StandardProcessingRecipe;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
-import net.minecraft.resources.ResourceLocation;
 
 public abstract class WashingRecipeGen extends ProcessingRecipeGen<SplashingRecipe, StandardProcessingRecipe.Builder<SplashingRecipe>> {
     public WashingRecipeGen(PackOutput output, CompletableFuture<HolderLookup.Provider> registries, String defaultNamespace) {
-        super(output, registries, defaultNamespace);
-    }
-
-    @Override
-    protected StandardProcessingRecipe.Builder<SplashingRecipe> getBuilder(ResourceLocation id) {
-        return new StandardProcessingRecipe.Builder<>(SplashingRecipe::new, id);
+        super(output, registries, defaultNamespace, id -> new StandardProcessingRecipe.Builder<>(SplashingRecipe::new, id));
     }
 }
