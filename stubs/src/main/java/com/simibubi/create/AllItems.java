@@ -36,7 +36,7 @@ public class AllItems {
 
         @SuppressWarnings("unchecked")
         public synchronized T get() {
-            if (item == null) item = new Item(new Item.Properties());
+            if (item == null) item = Registry.register(BuiltInRegistries.ITEM, id, new Item(new Item.Properties()));
             return (T) item;
         }
 

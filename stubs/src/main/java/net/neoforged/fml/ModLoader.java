@@ -30,6 +30,7 @@ import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.data.DataGenerator;
@@ -82,6 +83,8 @@ public final class ModLoader extends ModLoaderBase {
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
     private static final List<String> OTHER_MODS_ITEMS = List.of("com.cobblemon.mod.common.CobblemonItems",
             "net.xkcinnay.createmonballsoverhaul.item.ModItems", "com.thevortex.allthemodium.registry.ModRegistry", "com.simibubi.create.AllItems", "pkgbadges.init.PkgbadgesModItems");
+    // Items of the pack's other mods that the mod only looks up by id (its data run's recipes use them).
+    private static final List<String> OTHER_MODS_ITEM_IDS = List.of("alltheores:brass_plate", "zamega:magearnite", "enderio:dark_bimetal_gear");
 
     private ModContainer container;
     // The client tables the registration events fill.
@@ -159,6 +162,9 @@ public final class ModLoader extends ModLoaderBase {
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
+            }
+            for (String id : OTHER_MODS_ITEM_IDS) {
+                Registry.register(net.minecraft.core.registries.BuiltInRegistries.ITEM, ResourceLocation.parse(id), new Item(new Item.Properties()));
             }
         }
         postMod(new RegisterEvent(key, registry));

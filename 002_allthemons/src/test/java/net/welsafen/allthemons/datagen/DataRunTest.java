@@ -47,7 +47,7 @@ class DataRunTest {
         assertTrue(json(assets.resolve("sounds.json")).size() > 0);
         assertTrue(Files.exists(assets.resolve("models/item/allthemodium_ball.json")));
         // No recipe names an item that no mod registered (an unknown id reads as air).
-        try (var files = Files.walk(out.resolve("data/allthemons/recipe/mekanism"))) {
+        try (var files = Files.walk(out.resolve("data/allthemons/recipe"))) {
             for (Path file : files.filter(Files::isRegularFile).toList()) assertTrue(!Files.readString(file).contains("minecraft:air"), file.toString());
         }
     }
