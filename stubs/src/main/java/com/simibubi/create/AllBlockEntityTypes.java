@@ -24,6 +24,12 @@ public class AllBlockEntityTypes {
     public static final Entry<DrillBlockEntity> DRILL = new Entry<>("drill", DrillBlockEntity::new, AllBlocks.MECHANICAL_DRILL);
     public static final Entry<com.simibubi.create.content.logistics.depot.DepotBlockEntity> DEPOT =
             new Entry<>("depot", com.simibubi.create.content.logistics.depot.DepotBlockEntity::new, AllBlocks.DEPOT);
+    public static final Entry<com.simibubi.create.content.logistics.chute.ChuteBlockEntity> CHUTE =
+            new Entry<>("chute", com.simibubi.create.content.logistics.chute.ChuteBlockEntity::new, AllBlocks.CHUTE);
+    public static final Entry<com.simibubi.create.content.processing.basin.BasinBlockEntity> BASIN =
+            new Entry<>("basin", com.simibubi.create.content.processing.basin.BasinBlockEntity::new, AllBlocks.BASIN);
+    public static final Entry<com.simibubi.create.content.logistics.vault.ItemVaultBlockEntity> ITEM_VAULT =
+            new Entry<>("item_vault", com.simibubi.create.content.logistics.vault.ItemVaultBlockEntity::new, AllBlocks.ITEM_VAULT);
     public static final Entry<com.simibubi.create.content.kinetics.fan.EncasedFanBlockEntity> ENCASED_FAN =
             new Entry<>("encased_fan", com.simibubi.create.content.kinetics.fan.EncasedFanBlockEntity::new, AllBlocks.ENCASED_FAN);
 
@@ -40,6 +46,8 @@ public class AllBlockEntityTypes {
             new Entry<>("saw", com.simibubi.create.content.kinetics.saw.SawBlockEntity::new, AllBlocks.MECHANICAL_SAW);
     public static final Entry<com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity> ROPE_PULLEY =
             new Entry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity::new, AllBlocks.ROPE_PULLEY);
+    public static final Entry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity> MECHANICAL_PISTON =
+            new Entry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity::new, AllBlocks.MECHANICAL_PISTON);
 
     /** How Create's block entities are built: from their own type, position and state. */
     public interface Factory<T extends BlockEntity> {

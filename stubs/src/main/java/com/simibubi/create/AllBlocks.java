@@ -29,7 +29,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public class AllBlocks {
     public static final BlockEntry<BeltBlock> BELT = new BlockEntry<>("belt", BeltBlock::new);
     public static final BlockEntry<BlazeBurnerBlock> BLAZE_BURNER = new BlockEntry<>("blaze_burner", BlazeBurnerBlock::new);
-    public static final BlockEntry<Block> CHUTE = new BlockEntry<>("chute", Block::new);
+    public static final BlockEntry<Block> BASIN = new BlockEntry<>("basin", com.simibubi.create.content.processing.basin.BasinBlock::new);
+    public static final BlockEntry<Block> CHUTE = new BlockEntry<>("chute", com.simibubi.create.content.logistics.chute.ChuteBlock::new);
     public static final BlockEntry<KineticBlock> COGWHEEL = new BlockEntry<>("cogwheel", KineticBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> CREATIVE_MOTOR = new BlockEntry<>("creative_motor", CreativeMotorBlock::new);
     public static final BlockEntry<com.simibubi.create.content.kinetics.crusher.CrushingWheelBlock> CRUSHING_WHEEL =
@@ -40,8 +41,11 @@ public class AllBlocks {
     public static final BlockEntry<ElevatorPulleyBlock> ELEVATOR_PULLEY = new BlockEntry<>("elevator_pulley", ElevatorPulleyBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> ENCASED_FAN = new BlockEntry<>("encased_fan", com.simibubi.create.content.kinetics.fan.EncasedFanBlock::new);
     public static final BlockEntry<RotatedPillarKineticBlock> GEARBOX = new BlockEntry<>("gearbox", RotatedPillarKineticBlock::new);
+    public static final BlockEntry<Block> ITEM_VAULT = new BlockEntry<>("item_vault", com.simibubi.create.content.logistics.vault.ItemVaultBlock::new);
     public static final BlockEntry<KineticBlock> MECHANICAL_ARM = new BlockEntry<>("mechanical_arm", KineticBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL = new BlockEntry<>("mechanical_drill", DrillBlock::new);
+    public static final BlockEntry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock> MECHANICAL_PISTON =
+            new BlockEntry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock::new);
     public static final BlockEntry<HorizontalKineticBlock> MECHANICAL_PRESS = new BlockEntry<>("mechanical_press", HorizontalKineticBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_PUMP = new BlockEntry<>("mechanical_pump", DirectionalKineticBlock::new);
     public static final BlockEntry<com.simibubi.create.content.kinetics.saw.SawBlock> MECHANICAL_SAW =

@@ -453,6 +453,19 @@ public final class GameSession {
         return player.gameMode.useItem(hand);
     }
 
+    /**
+     * A right click on an entity as the client makes it: the loaders' entity-interaction events for the client's player
+     * (client-side effects; the client here sees the server's entities), then the server's interaction with the entity.
+     */
+    public net.minecraft.world.InteractionResult interact(net.minecraft.world.entity.Entity target, net.minecraft.world.InteractionHand hand,
+            net.minecraft.world.phys.Vec3 localPos) {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteractSpecific(localPlayer, hand, target, localPos));
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract(localPlayer, hand, target));
+        return player.gameMode.interact(target, hand, localPos);
+    }
+
     public void stop() {
         if (stopped) return;
         stopped = true;

@@ -43,8 +43,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-// Job 5: the gem hooks on generators, fans, the rope pulley and moving drills and saws (issue 6 item 6), each against
-// the same machine without the gem. Block area x 850..999, at z 140 out of the factory scanner test's reach.
+// Job 5: the gem hooks on generators, fans, the rope pulley, pistons and moving drills and saws (issue 6 item 6), each against
+// the same machine without the gem. Block area x 850..999, at z 140 and 300..400 out of the factory scanner test's reach.
 class MachineGemHooksTest {
     private static final int Z = 140;
 
@@ -151,6 +151,36 @@ class MachineGemHooksTest {
         assertEquals(2, fellTrunk(game, plain, new BlockPos(934, 64, Z))); // the cut log and the one above it
         int logs = fellTrunk(game, gem, new BlockPos(944, 64, Z));
         assertTrue(logs >= 2 + (int) bonus && logs <= 2 + (int) Math.ceil(bonus), "logs " + logs);
+    }
+
+    @Test
+    void impactLetsPistonPushMoreBlocksThanConfigured() throws Exception {
+        GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
+        AllConfigs.ConfigInt maxBlocks = AllConfigs.server().kinetics.maxBlocksMoved;
+        int configured = maxBlocks.get();
+        maxBlocks.set(4);
+        try {
+            BlockPos plain = piston(game, new BlockPos(850, 64, 300), false), gem = piston(game, new BlockPos(850, 64, 310), true);
+            assertTrue(MachineGemEffects.bonus(game.level().getBlockEntity(gem), MachineGem.IMPACT) > 0);
+            for (int i = 1; i <= 5; i++) {
+                assertEquals(Blocks.STONE, game.level().getBlockState(plain.offset(i, 0, 0)).getBlock()); // refused: left in place
+                assertTrue(game.level().getBlockState(gem.offset(i, 0, 0)).isAir()); // taken into the moving contraption
+            }
+        } finally {
+            maxBlocks.set(configured);
+        }
+    }
+
+    /** A piston facing east before a line of 5 stones, socketed with Impact when asked, then turned by a motor below. */
+    private static BlockPos piston(GameSession game, BlockPos pos, boolean impact) {
+        ServerLevel level = game.level();
+        for (int i = 1; i <= 5; i++) level.setBlockAndUpdate(pos.offset(i, 0, 0), Blocks.STONE.defaultBlockState());
+        level.setBlockAndUpdate(pos, AllBlocks.MECHANICAL_PISTON.getDefaultState().setValue(DirectionalKineticBlock.FACING, Direction.EAST));
+        if (impact) socket(game, pos, ApotheosisGemCompat.machineGemStack(MachineGem.IMPACT, null));
+        level.setBlockAndUpdate(pos.below(), AllBlocks.CREATIVE_MOTOR.getDefaultState().setValue(DirectionalKineticBlock.FACING, Direction.UP));
+        ((CreativeMotorBlockEntity) level.getBlockEntity(pos.below())).setGeneratedSpeed(64);
+        game.tick(2);
+        return pos;
     }
 
     private static GeneratingKineticBlockEntity generator(GameSession game, Block block, BlockPos pos, boolean momentum) {

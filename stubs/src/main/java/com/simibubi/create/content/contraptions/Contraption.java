@@ -36,6 +36,11 @@ public abstract class Contraption {
         return false;
     }
 
+    /** Takes the collected blocks (shifted by offset) out of the world: they now move with the contraption. */
+    public void removeBlocksFromWorld(Level world, BlockPos offset) {
+        for (BlockPos pos : blocks.keySet()) world.removeBlock(pos.offset(offset), true);
+    }
+
     /**
      * Collects the blocks to move starting at pos: the line of blocks along forcedDirection up to the first
      * air block (only the block at pos without a direction). More blocks than the configured most blocks

@@ -17,10 +17,30 @@ public class MechanicalPistonBlockEntity extends KineticBlockEntity {
     protected boolean running;
     protected int extensionLength;
 
-    /** Builds the piston contraption in front and starts moving it. */
+    protected AssemblyException lastException;
+    private float lastSpeed;
+
+    /** When its speed changes to turning while idle, it assembles; a refused assembly is kept and leaves the blocks. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (getLevel() == null || getLevel().isClientSide() || getSpeed() == lastSpeed) return;
+        lastSpeed = getSpeed();
+        if (running || lastSpeed == 0) return;
+        try {
+            assemble();
+            lastException = null;
+        } catch (AssemblyException e) {
+            lastException = e;
+        }
+    }
+
+    /** Builds the piston contraption in front, takes its blocks out of the world and starts moving it. */
     protected void assemble() throws AssemblyException {
         if (getLevel() == null) return;
         PistonContraption contraption = new PistonContraption(getBlockState().getValue(BlockStateProperties.FACING));
-        running = contraption.assemble(getLevel(), getBlockPos());
+        if (!contraption.assemble(getLevel(), getBlockPos())) return;
+        contraption.removeBlocksFromWorld(getLevel(), BlockPos.ZERO);
+        running = true;
     }
 }
