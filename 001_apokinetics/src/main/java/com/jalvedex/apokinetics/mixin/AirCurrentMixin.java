@@ -54,25 +54,15 @@ public abstract class AirCurrentMixin {
 
     @WrapOperation(
             method = "tickAffectedEntities",
-            at = @At(value = "INVOKE", target = "Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessing;canProcess(Lnet/minecraft/world/entity/item/ItemEntity;Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessingType;)Z")
-    )
-    private boolean apokinetics$checkWithFanContext(ItemEntity entity, FanProcessingType type, Operation<Boolean> original) {
-        // Frostwork reads its gem level from the context, so the check before processing needs it too.
-        boolean pushed = MachineGemRuntime.pushFanProcessingContext(this.source);
-        try {
-            return original.call(entity, type);
-        } finally {
-            MachineGemRuntime.popProcessingContext(pushed);
-        }
-    }
-
-    @WrapOperation(
-            method = "tickAffectedEntities",
-            at = @At(value = "INVOKE", target = "Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessing;applyProcessing(Lnet/minecraft/world/entity/item/ItemEntity;Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessingType;)Z")
+            at = {
+                    @At(value = "INVOKE", target = "Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessing;canProcess(Lnet/minecraft/world/entity/item/ItemEntity;Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessingType;)Z"),
+                    @At(value = "INVOKE", target = "Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessing;applyProcessing(Lnet/minecraft/world/entity/item/ItemEntity;Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessingType;)Z")
+            }
     )
     private boolean apokinetics$processWithFanContext(ItemEntity entity, FanProcessingType type, Operation<Boolean> original) {
-        // The fan is the processing context, so its processing time, preservation and Yielding
-        // apply; the pop runs even when processing throws.
+        // The fan is the processing context of both the check and the processing, so Frostwork's
+        // gem level, processing time, preservation and Yielding apply; the pop runs even when
+        // processing throws.
         boolean pushed = MachineGemRuntime.pushFanProcessingContext(this.source);
         try {
             return original.call(entity, type);
