@@ -22,6 +22,8 @@ import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -67,6 +69,11 @@ public class Minecraft {
 
     /** Opens a screen (or closes the current one with null). */
     public void setScreen(Screen screen) {
+        if (screen != null) { // Forge: listeners may open another screen in its place
+            ScreenEvent.Opening opening = new ScreenEvent.Opening(screen);
+            MinecraftForge.EVENT_BUS.post(opening);
+            screen = opening.getNewScreen();
+        }
         if (this.screen != null && this.screen != screen) this.screen.removed();
         this.screen = this.f_91080_ = screen;
         if (screen != null) screen.init(this, guiWidth, guiHeight);

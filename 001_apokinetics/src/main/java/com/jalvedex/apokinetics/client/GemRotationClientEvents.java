@@ -1,5 +1,7 @@
 package com.jalvedex.apokinetics.client;
 
+import com.jalvedex.apokinetics.client.ponder.AKPonderScenes;
+import com.jalvedex.apokinetics.client.ponder.AKPonderUI;
 import com.jalvedex.apokinetics.compat.apotheosis.ApotheosisGemCompat;
 import com.jalvedex.apokinetics.content.MachineGem;
 import com.jalvedex.apokinetics.content.item.ApokineticTableItem;
@@ -14,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
+import net.createmod.ponder.foundation.PonderIndex;
+import net.createmod.ponder.foundation.ui.PonderUI;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -32,6 +36,18 @@ public class GemRotationClientEvents {
         if (ApokineticTableItem.scrollLevelTooltip(event.getScrollDelta())) {
             event.setCanceled(true);
         }
+    }
+
+    /**
+     * Every machine gem shares the gem item's scenes, so pondering one gem opens only that gem's
+     * own storyboard.
+     */
+    @SubscribeEvent
+    public static void openMachineGemPonder(ScreenEvent.Opening event) {
+        if (!(event.getNewScreen() instanceof PonderUI ui) || ui instanceof AKPonderUI) return;
+        ItemStack stack = ui.getPonderedItem();
+        ApotheosisGemCompat.getMachineGem(stack).flatMap(AKPonderScenes::storyBoardFor).ifPresent(entry ->
+                event.setNewScreen(new AKPonderUI(List.of(PonderIndex.compile(entry)), stack)));
     }
 
     @SubscribeEvent

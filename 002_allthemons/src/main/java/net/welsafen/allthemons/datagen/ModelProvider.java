@@ -361,7 +361,7 @@ public class ModelProvider implements DataProvider {
         for(int level = 1; level <= 5; level++) {
             JsonObject override = new JsonObject();
             JsonObject predicate = new JsonObject();
-            predicate.addProperty("level", level);
+            predicate.addProperty("level", level / 5f);
             override.add("predicate", predicate);
             // Appends "_n" to the parent's own location. For example, allthemons:item/pokemon_egg
             // becomes allthemons:item/pokemon_egg_3, the sub-model written in generateEggItem.
@@ -395,7 +395,7 @@ public class ModelProvider implements DataProvider {
         for(int level = 1; level <= 3; level++) {
             JsonObject override = new JsonObject();
             JsonObject predicate = new JsonObject();
-            predicate.addProperty("level", level);
+            predicate.addProperty("level", level / 3f);
             override.add("predicate", predicate);
             override.addProperty("model", resourceLocation.toString() + "_" + level);
             overrides.add(override);

@@ -42,21 +42,21 @@ public class ClientEvents {
         // Item property registration is deferred to the main thread through enqueueWork, because
         // client setup can run in parallel with other mods' setup.
         event.enqueueWork(() -> {
-            // Eggs without an EGG_LEVEL component report level 1, so item model overrides can pick
-            // a variant per egg level.
+            // Eggs without an EGG_LEVEL component report level 1; item property values are clamped
+            // to 0..1, so the level is reported as level / 5, which the item model overrides match.
             ItemProperties.register(AllTheMonsRegistrator.POKEMON_EGG_ITEM.get(), ResourceLocation.withDefaultNamespace("level"),
-                (itemStack, level1, entity, i) -> itemStack.getOrDefault(PokemonDataComponents.EGG_LEVEL, 1));
+                (itemStack, level1, entity, i) -> itemStack.getOrDefault(PokemonDataComponents.EGG_LEVEL, 1) / 5f);
             ItemProperties.register(AllTheMonsRegistrator.TOKEN_ITEM.get(), ResourceLocation.withDefaultNamespace("level"),
                 (itemStack, level1, entity, i) -> {
-                    // Stack count buckets for model overrides: 1 item gives 1, 2 to 16 give 2, 17
-                    // or more give 3. For example, a stack of 16 gives 2 and a stack of 17 gives
-                    // 3.
+                    // Stack count buckets for model overrides, reported as bucket / 3: 1 item gives
+                    // 1, 2 to 16 give 2, 17 or more give 3. For example, a stack of 16 gives 2 and a
+                    // stack of 17 gives 3.
                     if (itemStack.getCount() == 1) {
-                        return 1f;
+                        return 1 / 3f;
                     } else if(itemStack.getCount() < 17) {
-                        return 2;
+                        return 2 / 3f;
                     } else {
-                        return 3;
+                        return 3 / 3f;
                     }
                 });
             ItemProperties.register(AllTheMonsRegistrator.VALUABLE_TOKEN_ITEM.get(), ResourceLocation.withDefaultNamespace("level"),
@@ -64,11 +64,11 @@ public class ClientEvents {
                     // Uses the same count buckets as the plain token, so both token items switch
                     // models at the same stack sizes.
                     if (itemStack.getCount() == 1) {
-                        return 1f;
+                        return 1 / 3f;
                     } else if(itemStack.getCount() < 17) {
-                        return 2;
+                        return 2 / 3f;
                     } else {
-                        return 3;
+                        return 3 / 3f;
                     }
                 });
             // Reads the badge mod's custom model data component and falls back to 1 when it is

@@ -536,6 +536,8 @@ public class EventHandler {
                             MonUtil.spawnPokemon(serverLevel, mob.blockPosition(), "mudbray", serverLevel.random.nextInt(5, 15));
                         } else if (mob.getType().equals(ModRegistry.PIGLICH.get())) {
                             MonUtil.spawnPokemon(serverLevel, mob.blockPosition(), "piglich", serverLevel.random.nextInt(25, 55));
+                        } else {
+                            return;
                         }
                         mob.discard();
                     }));

@@ -46,6 +46,9 @@ class DataRunTest {
         assertTrue(json(assets.resolve("lang/en_us.json")).size() > 50);
         assertTrue(json(assets.resolve("sounds.json")).size() > 0);
         assertTrue(Files.exists(assets.resolve("models/item/allthemodium_ball.json")));
+        // The egg model's level overrides match the item property, level / 5.
+        assertEquals(3 / 5f, json(assets.resolve("models/item/pokemon_egg.json")).getAsJsonArray("overrides").get(2).getAsJsonObject()
+                .getAsJsonObject("predicate").get("level").getAsFloat());
         // No recipe names an item that no mod registered (an unknown id reads as air).
         try (var files = Files.walk(out.resolve("data/allthemons/recipe"))) {
             for (Path file : files.filter(Files::isRegularFile).toList()) assertTrue(!Files.readString(file).contains("minecraft:air"), file.toString());

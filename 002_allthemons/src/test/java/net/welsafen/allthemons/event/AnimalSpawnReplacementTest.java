@@ -19,6 +19,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.phys.AABB;
+import net.welsafen.allthemons.Config;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.BabyEntitySpawnEvent;
 import org.junit.jupiter.api.Test;
@@ -51,6 +52,17 @@ class AnimalSpawnReplacementTest {
         assertFalse(egg.isRemoved());
         assertFalse(calf.isRemoved());
         assertEquals(MobSpawnType.BREEDING, calf.getSpawnType());
+
+        // With the option off, a natural cow stays.
+        boolean replace = Config.replaceAnimalSpawn;
+        Config.replaceAnimalSpawn = false;
+        try {
+            Mob kept = cow(level, 1630.5, MobSpawnType.NATURAL);
+            game.tick(2);
+            assertFalse(kept.isRemoved());
+        } finally {
+            Config.replaceAnimalSpawn = replace;
+        }
     }
 
     private static Mob cow(ServerLevel level, double x, MobSpawnType type) {

@@ -47,12 +47,12 @@ class ClientVisualsTest {
         ModLoader loader = (ModLoader) game.loader();
 
         ItemStack egg = new ItemStack(AllTheMonsRegistrator.POKEMON_EGG_ITEM.get());
-        assertEquals(1f, property(egg, "level"));
+        assertEquals(1 / 5f, property(egg, "level")); // level / 5: item property values are 0..1
         egg.set(PokemonDataComponents.EGG_LEVEL, 3);
-        assertEquals(3f, property(egg, "level"));
-        assertEquals(1f, property(new ItemStack(AllTheMonsRegistrator.TOKEN_ITEM.get(), 1), "level"));
-        assertEquals(2f, property(new ItemStack(AllTheMonsRegistrator.VALUABLE_TOKEN_ITEM.get(), 16), "level"));
-        assertEquals(3f, property(new ItemStack(AllTheMonsRegistrator.TOKEN_ITEM.get(), 17), "level"));
+        assertEquals(3 / 5f, property(egg, "level"));
+        assertEquals(1 / 3f, property(new ItemStack(AllTheMonsRegistrator.TOKEN_ITEM.get(), 1), "level"));
+        assertEquals(2 / 3f, property(new ItemStack(AllTheMonsRegistrator.VALUABLE_TOKEN_ITEM.get(), 16), "level"));
+        assertEquals(1f, property(new ItemStack(AllTheMonsRegistrator.TOKEN_ITEM.get(), 17), "level"));
         assertEquals(0f, property(new ItemStack(AllTheMonsRegistrator.ATM_BADGE_BOX.get()), "open_state"));
         assertEquals(0f, ItemProperties.getProperty(AllTheMonsRegistrator.UNFINISHED_SOUL_MECHANISM_0.get(),
                 ResourceLocation.fromNamespaceAndPath("create", "sequenced_assembly_progress"))

@@ -50,8 +50,9 @@ class WorldgenTest {
         villager.putString("id", "minecraft:villager");
         cow.putString("id", "minecraft:cow");
         for (CompoundTag nbt : new CompoundTag[] {villager, cow}) {
+            StructureTemplate.StructureEntityInfo raw = new StructureTemplate.StructureEntityInfo(Vec3.atCenterOf(BlockPos.ZERO), BlockPos.ZERO, nbt);
             StructureTemplate.StructureEntityInfo info = new StructureTemplate.StructureEntityInfo(Vec3.atCenterOf(at), at, nbt);
-            villagers.processEntity(level, at, info, info, new StructurePlaceSettings(), new StructureTemplate());
+            assertSame(info, villagers.processEntity(level, at, raw, info, new StructurePlaceSettings(), new StructureTemplate()));
         }
         assertEquals("plains", villager.getCompound("VillagerData").getString("type"));
         assertTrue(!cow.contains("VillagerData"));

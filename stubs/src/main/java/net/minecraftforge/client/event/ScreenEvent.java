@@ -35,4 +35,22 @@ public class ScreenEvent extends Event {
             }
         }
     }
+
+    // Posted when a screen is about to open; a listener may open another screen in its place.
+    public static class Opening extends ScreenEvent {
+        private Screen newScreen;
+
+        public Opening(Screen newScreen) {
+            super(newScreen);
+            this.newScreen = newScreen;
+        }
+
+        public Screen getNewScreen() {
+            return newScreen;
+        }
+
+        public void setNewScreen(Screen newScreen) {
+            this.newScreen = newScreen;
+        }
+    }
 }

@@ -20,7 +20,8 @@ public class MachineSocketEvents {
         if (event.isCanceled())
             return;
 
-        if (!event.getItemStack().m_150930_((Item) AKRegistries.APOKINETIC_WRENCH.get()))
+        // A sneaking click passes through to the wrench's own fallback to Create's wrench.
+        if (!event.getItemStack().m_150930_((Item) AKRegistries.APOKINETIC_WRENCH.get()) || event.getEntity().m_6144_())
             return;
 
         InteractionResult result = ApokineticWrenchItem.openSocketMenu(event.getLevel(), event.getPos(), event.getEntity());

@@ -1,6 +1,7 @@
 package com.jalvedex.apokinetics.content.socket;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -62,6 +63,10 @@ class MachineSocketJobTest {
         assertTrue(ItemStack.isSameItemSameTags(velocity, saved.gems().get(0)));
 
         player.closeContainer();
+        player.setShiftKeyDown(true); // a sneaking click is the plain Create wrench's, not the sockets'
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+        player.setShiftKeyDown(false);
+        assertFalse(player.containerMenu instanceof MachineSocketMenu);
         assertTrue(player.gameMode.destroyBlock(pos));
         List<ItemEntity> drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1));
         assertEquals(1, drops.size());

@@ -6,9 +6,11 @@ import javax.annotation.Nullable;
 
 import net.welsafen.allthemons.common.block.entity.PokemonEggBlockEntity;
 import net.welsafen.allthemons.registry.AllTheMonsRegistrator;
+import net.welsafen.allthemons.registry.PokemonDataComponents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.BaseEntityBlock;
@@ -46,6 +48,14 @@ public class PokemonEggBlock extends BaseEntityBlock {
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(LEVEL, BlockStateProperties.LIT);
+    }
+
+    /**
+     * A placed egg shows the level its item carries.
+     */
+    @Override
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        return defaultBlockState().setValue(LEVEL, context.getItemInHand().getOrDefault(PokemonDataComponents.EGG_LEVEL, 1));
     }
 
     @Override

@@ -29,15 +29,15 @@ public class SetVillagerType extends StructureProcessor {
     public StructureTemplate.StructureEntityInfo processEntity(LevelReader level, BlockPos seedPos, StructureTemplate.StructureEntityInfo rawEntityInfo, StructureTemplate.StructureEntityInfo entityInfo, StructurePlaceSettings placementSettings, StructureTemplate template) {
         // Only entities whose id is exactly "minecraft:villager" are changed.
         if (rawEntityInfo.nbt.getString("id").equals("minecraft:villager")) {
-            CompoundTag villagerData = rawEntityInfo.nbt.getCompound("VillagerData");
+            CompoundTag villagerData = entityInfo.nbt.getCompound("VillagerData");
             // The biome is sampled at seedPos, not at the villager's own position, so every
             // villager in a piece gets the same type.
             villagerData.putString("type", VillagerType.byBiome(level.getBiome(seedPos)).toString());
             // Putting the tag back is needed when VillagerData was absent and getCompound returned
             // a detached empty tag.
-            rawEntityInfo.nbt.put("VillagerData", villagerData);
+            entityInfo.nbt.put("VillagerData", villagerData);
         }
-        return rawEntityInfo;
+        return entityInfo;
     }
 
     @Override

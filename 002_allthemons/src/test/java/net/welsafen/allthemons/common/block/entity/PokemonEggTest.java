@@ -149,6 +149,7 @@ class PokemonEggTest {
             game.player().setItemInHand(InteractionHand.MAIN_HAND, item.copy());
             game.player().gameMode.useItemOn(InteractionHand.MAIN_HAND, top(pos.below()));
         }
+        assertEquals(2, level.getBlockState(unlit).getValue(PokemonEggBlock.LEVEL)); // the item's egg level
         PokemonEggBlockEntity egg = (PokemonEggBlockEntity) level.getBlockEntity(unlit);
         CompoundTag saved = egg.saveWithoutMetadata(level.registryAccess());
         PokemonEggBlockEntity reloaded = new PokemonEggBlockEntity(unlit, level.getBlockState(unlit));
