@@ -223,7 +223,9 @@ public class LivingEntity extends Entity {
 
     /**
      * One tick: Forge's LivingTickEvent first (canceling skips the tick), then effects count
-     * down and equipment changes since the last tick are posted as LivingEquipmentChangeEvents.
+     * down and equipment changes since the last tick are applied: the attribute modifiers of the
+     * stack that left a slot come off, those of the stack now in it go on, and the change is
+     * posted as a LivingEquipmentChangeEvent.
      */
     @Override
     public void tick() {
@@ -242,6 +244,8 @@ public class LivingEntity extends Entity {
             ItemStack current = getItemBySlot(slot);
             if (!ItemStack.matches(previous, current)) {
                 lastEquipment.put(slot, current.copy());
+                attributes.removeAttributeModifiers(previous.getAttributeModifiers(slot));
+                attributes.addTransientAttributeModifiers(current.getAttributeModifiers(slot));
                 MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, previous, current));
             }
         }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AttributeMap (host program): only what this project calls.
 package net.minecraft.world.entity.ai.attributes;
 
+import com.google.common.collect.Multimap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,5 +24,18 @@ public class AttributeMap {
 
     public double getValue(Attribute attribute) {
         return getInstance(attribute).getValue();
+    }
+
+    /** Takes each modifier (by id) off its attribute: what a stack no longer worn gave. */
+    public void removeAttributeModifiers(Multimap<Attribute, AttributeModifier> modifiers) {
+        modifiers.forEach((attribute, modifier) -> getInstance(attribute).removeModifier(modifier.getId()));
+    }
+
+    /** Puts each modifier on its attribute, in place of one with the same id: what a newly worn stack gives. */
+    public void addTransientAttributeModifiers(Multimap<Attribute, AttributeModifier> modifiers) {
+        modifiers.forEach((attribute, modifier) -> {
+            getInstance(attribute).removeModifier(modifier.getId());
+            getInstance(attribute).addTransientModifier(modifier);
+        });
     }
 }
