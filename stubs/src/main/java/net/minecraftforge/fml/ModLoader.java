@@ -4,6 +4,8 @@ package net.minecraftforge.fml;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import dev.shadowsoffire.apotheosis.adventure.Adventure;
+
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Path;
@@ -65,6 +67,8 @@ public final class ModLoader extends ModLoaderBase {
         FMLPaths.setGameDir(gameDir);
         ModList.get().addMod(modId);
         required.forEach(ModList.get()::addMod);
+        // Apotheosis, when the mod needs it, starts with the game before the mod.
+        if (ModList.get().isLoaded("apotheosis")) Adventure.init();
         Class<?> modClass = modClass(MOD);
         out.println("[start] Forge mod " + modId + ": " + modClass.getName() + " (needs " + required + ")");
         context = ModLoadingContext.forMod(modId);

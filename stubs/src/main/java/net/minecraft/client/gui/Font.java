@@ -4,8 +4,10 @@ package net.minecraft.client.gui;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
+import org.joml.Matrix4f;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
@@ -22,6 +24,12 @@ public class Font {
     public int m_92852_(Component text) { return width(text); }
 
     public int width(FormattedCharSequence text) { return width(text.text()); }
+
+    /** Draws the text into the buffer (a BufferSource keeps it as drawn); returns the x after it. */
+    public int drawInBatch(Component text, float x, float y, int color, boolean shadow, Matrix4f matrix, MultiBufferSource buffer) {
+        if (buffer instanceof MultiBufferSource.BufferSource source) source.drawnText().add(text);
+        return (int) x + width(text) + (shadow ? 1 : 0);
+    }
 
     /** The longest prefix of text that fits in maxWidth pixels. */
     public String plainSubstrByWidth(String text, int maxWidth) {

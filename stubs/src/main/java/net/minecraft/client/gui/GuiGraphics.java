@@ -3,12 +3,21 @@
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.datafixers.util.Either;
+import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraftforge.client.event.RenderTooltipEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
@@ -71,6 +80,30 @@ public class GuiGraphics {
 
     public void renderTooltip(Font font, Component text, int mouseX, int mouseY) {}
     public void m_280557_(Font font, Component text, int mouseX, int mouseY) { renderTooltip(font, text, mouseX, mouseY); }
+
+    /**
+     * A stack's tooltip at the mouse: its lines, built for the client's player, and what Forge's GatherComponents
+     * listeners add become client components; these are measured (the box goes left of the mouse where it would
+     * leave the screen) and their text drawn, line under line.
+     */
+    public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
+        Minecraft minecraft = Minecraft.getInstance();
+        List<Either<Component, TooltipComponent>> elements = new ArrayList<>();
+        for (Component line : stack.getTooltipLines(Item.TooltipContext.of(minecraft.level), minecraft.player, TooltipFlag.NORMAL))
+            elements.add(Either.left(line));
+        MinecraftForge.EVENT_BUS.post(new RenderTooltipEvent.GatherComponents(stack, elements));
+        List<ClientTooltipComponent> components = new ArrayList<>();
+        for (Either<Component, TooltipComponent> element : elements)
+            components.add(element.map(ClientTooltipComponent::create, ClientTooltipComponent::create));
+        int width = 0;
+        for (ClientTooltipComponent component : components) width = Math.max(width, component.getWidth(font));
+        int x = mouseX + 12 + width > minecraft.guiWidth ? Math.max(4, mouseX - 16 - width) : mouseX + 12;
+        int y = mouseY - 12;
+        for (ClientTooltipComponent component : components) {
+            component.renderText(font, x, y, pose.last().pose(), bufferSource);
+            y += component.getHeight();
+        }
+    }
 
     public void renderComponentTooltip(Font font, List<Component> lines, int mouseX, int mouseY) {}
     public void m_280666_(Font font, List<Component> lines, int mouseX, int mouseY) {

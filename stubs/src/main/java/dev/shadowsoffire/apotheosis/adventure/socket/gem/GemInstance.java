@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -47,6 +48,11 @@ public record GemInstance(DynamicHolder<Gem> gem, LootCategory category, ItemSta
 
     public void addModifiers(BiConsumer<Attribute, AttributeModifier> map) {
         bonus().ifPresent(b -> b.addModifiers(gemStack, rarity.get(), map));
+    }
+
+    /** The bonus line of the gem for the item it sits in; null when the gem gives that item nothing. */
+    public Component getSocketBonusTooltip() {
+        return bonus().map(b -> b.getSocketBonusTooltip(gemStack, rarity.get())).orElse(null);
     }
 
     public int getDamageProtection(DamageSource source) {

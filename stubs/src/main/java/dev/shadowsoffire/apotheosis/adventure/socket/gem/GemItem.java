@@ -1,8 +1,6 @@
 // Stand-in for Apotheosis's GemItem (outside mod): only what this project calls.
 package dev.shadowsoffire.apotheosis.adventure.socket.gem;
 
-import dev.shadowsoffire.apotheosis.adventure.affix.AffixHelper;
-import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;
 import dev.shadowsoffire.apotheosis.adventure.socket.gem.bonus.GemBonus;
 import dev.shadowsoffire.placebo.reload.DynamicHolder;
 import java.nio.charset.StandardCharsets;
@@ -10,11 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 
 /** The gem item; which gem it is lives in the stack's NBT ("gem"). */
 public class GemItem extends Item {
@@ -33,17 +29,6 @@ public class GemItem extends Item {
 
     public static void setGem(ItemStack stack, Gem gem) {
         stack.getOrCreateTag().putString(GEM, gem.getId().toString());
-    }
-
-    /** The gem's tooltip: the text of each of its bonuses that the gem's rarity supports. */
-    @Override
-    public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
-        DynamicHolder<Gem> gem = getGem(stack);
-        DynamicHolder<LootRarity> rarity = AffixHelper.getRarity(stack);
-        if (!gem.isBound() || !rarity.isBound()) return;
-        for (GemBonus bonus : gem.get().getBonuses()) {
-            if (bonus.supports(rarity.get())) tooltip.add(bonus.getSocketBonusTooltip(stack, rarity.get()));
-        }
     }
 
     /** Modifier UUIDs of the gem, one per modifier its bonuses need, fixed by the gem id. */

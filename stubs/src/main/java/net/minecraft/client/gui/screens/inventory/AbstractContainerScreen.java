@@ -78,7 +78,11 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {}
 
     protected void renderTooltip(GuiGraphics graphics, int mouseX, int mouseY) { m_280072_(graphics, mouseX, mouseY); }
-    protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {}
+    /** The tooltip of the stack in the slot under the mouse, while the cursor carries nothing. */
+    protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
+        if (menu.getCarried().isEmpty() && hoveredSlot != null && hoveredSlot.hasItem())
+            graphics.renderTooltip(font, hoveredSlot.getItem(), mouseX, mouseY);
+    }
 
     @Override
     public void m_86600_() { containerTick(); }
