@@ -3,6 +3,7 @@ package com.jalvedex.apokinetics.content.pylon;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jalvedex.apokinetics.SocketedGear;
 import com.jalvedex.apokinetics.content.table.ApokineticTableBlockEntity;
 import com.jalvedex.apokinetics.registry.AKRegistries;
 import com.simibubi.create.AllBlocks;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.main.GameSession;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -31,7 +33,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-// A pylon beside an enchanting-stat block and a turning table line; the player opens it, then breaks the source.
+// A pylon beside an enchanting-stat block and a turning table line; the player holds a socketed item by it, opens it,
+// then breaks the source.
 class KineticPylonJobTest {
     @Test
     void energiesBuffNetworkAndPlayerShowInMenuAndGogglesAndRescanOnBreak() throws Exception {
@@ -70,6 +73,21 @@ class KineticPylonJobTest {
         game.player().setPos(641.5, 64, 80.5);
         assertEquals(0.0, KineticPylonManager.quantaBonus(game.player()));
         game.player().setPos(641.5, 64, 12.5);
+
+        // A socketed item in hand, its gem giving +5 to an attribute (base 1) as a data pack gives it: the quanta buff
+        // shows in the player's attribute, and in gold in the item's socket list when the client's player, beside the
+        // pylon too, hovers it in the table's screen.
+        SocketedGear gear = SocketedGear.make("j11", 5);
+        game.player().setItemInHand(InteractionHand.MAIN_HAND, gear.item());
+        game.tick(1);
+        assertEquals(1 + 5 * 1.12, game.player().getAttribute(gear.attribute()).getValue(), 1.0E-9);
+        game.localPlayer().setPos(641.5, 64, 12.5);
+        game.player().gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(tablePos), Direction.UP, tablePos, false));
+        game.tick(1);
+        MultiBufferSource.BufferSource frame = new MultiBufferSource.BufferSource();
+        game.client().screen.render(new GuiGraphics(frame), 122, 187, 0); // the first hotbar slot of the 256 x 256 panel
+        assertEquals("0.6", SocketedGear.goldQuanta(frame.drawnText())); // 5 x 12%
+        game.client().screen.onClose();
 
         // Right-click with an empty hand: the menu and screen show the energies.
         game.player().setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);

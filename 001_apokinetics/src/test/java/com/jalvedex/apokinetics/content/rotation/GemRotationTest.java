@@ -4,43 +4,31 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jalvedex.apokinetics.SocketedGear;
 import com.jalvedex.apokinetics.config.AKConfig;
 import com.jalvedex.apokinetics.content.pylon.KineticPylonEffect;
 import com.jalvedex.apokinetics.content.pylon.KineticPylonManager;
 import dev.shadowsoffire.apotheosis.adventure.Adventure;
-import dev.shadowsoffire.apotheosis.adventure.affix.AffixHelper;
-import dev.shadowsoffire.apotheosis.adventure.loot.LootCategory;
-import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;
-import dev.shadowsoffire.apotheosis.adventure.loot.RarityRegistry;
 import dev.shadowsoffire.apotheosis.adventure.socket.SocketHelper;
-import dev.shadowsoffire.apotheosis.adventure.socket.gem.Gem;
-import dev.shadowsoffire.apotheosis.adventure.socket.gem.GemClass;
 import dev.shadowsoffire.apotheosis.adventure.socket.gem.GemItem;
 import dev.shadowsoffire.apotheosis.adventure.socket.gem.GemRegistry;
-import dev.shadowsoffire.apotheosis.adventure.socket.gem.bonus.AttributeBonus;
-import dev.shadowsoffire.placebo.util.StepFunction;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import net.minecraft.ChatFormatting;
 import net.minecraft.client.main.GameSession;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.TextColor;
-import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
 import org.junit.jupiter.api.Test;
 
 // Job 3: a gem's rotation level, from the config's thresholds, scales its Apotheosis bonus through the bonus mixins;
-// a pylon's quanta adds a gold part to the bonus text.
+// a pylon's quanta adds a gold part to the bonus text. Both through the host: the held item's attributes, the gem's tooltip.
 class GemRotationTest {
     @Test
     void rotationLevelScalesSocketedGemBonus() throws Exception {
@@ -48,45 +36,35 @@ class GemRotationTest {
         AKConfig.SERVER_SPEC.load(Map.of("rotation.levelThresholds", List.of("Level 1 = 100", "Level 2 = 200", "Level 3 = 400"),
                 "rotation.bonusPerLevel", 0.5));
         try {
-            LootRarity epic = RarityRegistry.INSTANCE.getValue(new ResourceLocation("apotheosis", "epic"));
-            LootCategory gear = LootCategory.register(LootCategory.NONE, "j1a_gear",
-                    s -> s.getTag() != null && s.getTag().getBoolean("J1aGear"), new EquipmentSlot[0]);
-            Gem ruby = new Gem(List.of(new AttributeBonus(new GemClass("gear", Set.of(gear)),
-                    new Attribute("attribute.name.generic.attack_damage", 1), AttributeModifier.Operation.ADDITION,
-                    Map.of(epic, StepFunction.constant(4)))));
-            GemRegistry.INSTANCE.register(new ResourceLocation("j1a", "ruby"), ruby);
-            ItemStack gem = new ItemStack(Adventure.Items.GEM.get());
-            GemItem.setGem(gem, ruby);
-            AffixHelper.setRarity(gem, epic);
-            ItemStack sword = new ItemStack(Items.IRON_INGOT);
-            sword.getOrCreateTag().putBoolean("J1aGear", true);
-            SocketHelper.setSockets(sword, 1);
+            SocketedGear gear = SocketedGear.make("j1a", 4);
+            ItemStack gem = gear.gem();
+            Attribute damage = gear.attribute();
 
-            assertEquals(4.0, socketedAmount(sword, gem), 1e-9);
+            // The player holds the socketed item; the gem's bonus shows in their attribute (base 1).
+            ServerPlayer player = game.player();
+            player.setPos(150.5, 64, 2.5);
+            player.setItemInHand(InteractionHand.MAIN_HAND, gear.item());
+            assertEquals(4.0, socketedAmount(game, gem, damage), 1e-9);
             gem.getOrCreateTag().putLong("ApokineticsRotation", 299); // as the table leaves it
             assertEquals(1, GemRotation.level(gem));
-            assertEquals(6.0, socketedAmount(sword, gem), 1e-9); // 4 x (1 + 1 x 0.5)
+            assertEquals(6.0, socketedAmount(game, gem, damage), 1e-9); // 4 x (1 + 1 x 0.5)
             gem.getOrCreateTag().putLong("ApokineticsRotation", 300); // 100 + 200: level 2
-            assertEquals(8.0, socketedAmount(sword, gem), 1e-9);
+            assertEquals(8.0, socketedAmount(game, gem, damage), 1e-9);
+            player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            game.tick(1);
+            assertEquals(1.0, player.getAttribute(damage).getValue(), 1e-9);
 
-            // A pylon's quanta (+50%) over the gem's owner: the tooltip shows the quanta part in gold.
-            ServerPlayer player = game.player();
+            // A pylon's quanta (+50%) where the client's player stands: the gem's tooltip shows the quanta part in gold.
             BlockPos pylon = new BlockPos(150, 64, 0);
-            player.setPos(150.5, 64, 2.5);
-            KineticPylonManager.setEffect(game.level(), pylon, new KineticPylonEffect(pylon, 24, false, false, true, 0, 0, 0.5, 0, 0, 100));
-            KineticPylonManager.pushGemOwner(player); // as the socket tooltip renderer does while it draws
-            Component tooltip;
+            game.localPlayer().setPos(150.5, 64, 2.5);
+            KineticPylonManager.setEffect(game.client().level, pylon, new KineticPylonEffect(pylon, 24, false, false, true, 0, 0, 0.5, 0, 0, 100));
+            List<Component> tooltip;
             try {
-                tooltip = ruby.getBonuses().get(0).getSocketBonusTooltip(gem, epic);
+                tooltip = gem.getTooltipLines(Item.TooltipContext.of(game.client().level), game.localPlayer(), TooltipFlag.NORMAL);
             } finally {
-                KineticPylonManager.popGemOwner(player);
-                KineticPylonManager.setEffect(game.level(), pylon, null);
+                KineticPylonManager.setEffect(game.client().level, pylon, null);
             }
-            Component quanta = tooltip.getSiblings().get(tooltip.getSiblings().size() - 1);
-            assertEquals(TextColor.fromRgb(ChatFormatting.GOLD.getColor()), quanta.getStyle().getColor());
-            TranslatableContents text = (TranslatableContents) quanta.getContents();
-            assertEquals("tooltip.apokinetics.kinetic_pylon.quanta_inline.value", text.getKey());
-            assertEquals("4", text.getArgs()[0]); // 4 x 2 x 1.5 = 12, of which 4 from quanta
+            assertEquals("4", SocketedGear.goldQuanta(tooltip)); // 4 x 2 x 1.5 = 12, of which 4 from quanta
         } finally {
             AKConfig.SERVER_SPEC.load(Map.of());
         }
@@ -122,10 +100,10 @@ class GemRotationTest {
         }
     }
 
-    private static double socketedAmount(ItemStack sword, ItemStack gem) {
-        SocketHelper.setGems(sword, List.of(gem));
-        List<AttributeModifier> modifiers = new ArrayList<>();
-        SocketHelper.getGems(sword).get(0).addModifiers((attribute, modifier) -> modifiers.add(modifier));
-        return modifiers.get(0).getAmount();
+    /** Puts the gem in the held item's socket and ticks: the attribute's rise over its base of 1. */
+    private static double socketedAmount(GameSession game, ItemStack gem, Attribute attribute) {
+        SocketHelper.setGems(game.player().getMainHandItem(), List.of(gem));
+        game.tick(1);
+        return game.player().getAttribute(attribute).getValue() - 1;
     }
 }
