@@ -102,6 +102,7 @@ public final class ModLoader extends ModLoaderBase {
 
     @Override
     public void clientSetup() {
+        loadLanguage();
         postMod(new FMLClientSetupEvent());
         postMod(new ModelEvent.RegisterAdditional(additionalModels));
         postMod(new EntityRenderersEvent.RegisterRenderers(BlockEntityRenderers::register));

@@ -1,9 +1,14 @@
 // Shared part of the stand-ins for Forge's and NeoForge's ModLoader (mod loader): reading the mod's toml, finding its
-// @Mod and subscriber classes, loading its configs.
+// @Mod and subscriber classes, loading its configs and its language file.
 package net.minecraftforge.fml;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
@@ -12,7 +17,10 @@ import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import net.minecraft.client.main.GameSession;
+import net.minecraft.locale.Language;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
@@ -77,5 +85,19 @@ public abstract class ModLoaderBase implements GameSession.Loader {
             loaded.accept(config);
             out.println("[start] config " + config.getType() + " " + configDir.resolve(config.getFileName()) + (fromFile ? " (read)" : " (defaults written)"));
         }
+    }
+
+    // The game's language (en_us) takes the entries of the mod's assets/<modid>/lang/en_us.json, when it ships one.
+    protected void loadLanguage() {
+        URL file = ClassLoader.getSystemResource("assets/" + modId + "/lang/en_us.json");
+        if (file == null) return;
+        Map<String, String> entries;
+        try (Reader in = new InputStreamReader(file.openStream(), StandardCharsets.UTF_8)) {
+            entries = new Gson().fromJson(in, new TypeToken<Map<String, String>>() {}.getType());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Language.getInstance().putAll(entries);
+        out.println("[start] language en_us: " + entries.size() + " entries of " + modId);
     }
 }

@@ -184,6 +184,7 @@ public final class ModLoader extends ModLoaderBase {
 
     @Override
     public void clientSetup() {
+        loadLanguage();
         postMod(new FMLClientSetupEvent());
         postMod(new RegisterMenuScreensEvent());
         postMod(new ModelEvent.RegisterAdditional(additionalModels));

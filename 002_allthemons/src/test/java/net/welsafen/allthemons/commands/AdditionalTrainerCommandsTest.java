@@ -49,8 +49,8 @@ class AdditionalTrainerCommandsTest {
         Cobblemon.INSTANCE.getStorage().getParty(player).add(stale);
         List<String> feedback = game.runCommand("/allthemons fix_tethers");
         assertNull(stale.getTetheringId());
-        assertTrue(feedback.stream().anyMatch(s -> s.contains("allthemons.commands.fix_tethers.freed")), feedback.toString());
-        assertTrue(feedback.stream().anyMatch(s -> s.contains("allthemons.commands.fix_tethers.fainted")), feedback.toString());
+        assertTrue(feedback.stream().anyMatch(s -> s.equals("Cleared a stale pasture tethering from 1 Pokémon")), feedback.toString());
+        assertTrue(feedback.stream().anyMatch(s -> s.equals("1 of your Pokémon are fainted - a pasture will refuse those until they are healed")), feedback.toString());
         stale.setFainted(false);
     }
 

@@ -1,7 +1,6 @@
 package net.welsafen.allthemons.compat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.api.pokedex.PokedexEntryProgress;
@@ -22,7 +21,6 @@ import net.minecraft.client.main.GameSession;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
@@ -52,25 +50,25 @@ class JadeJeiTest {
         BlockPos egg = new BlockPos(1120, 64, 0);
         level.setBlock(egg, AllTheMonsRegistrator.POKEMON_EGG_BLOCK.get().defaultBlockState(), Block.UPDATE_ALL);
         ((PokemonEggBlockEntity) level.getBlockEntity(egg)).eggTime = 2400;
-        assertEquals(List.of("120s"), timeArgs(game, egg));
+        assertEquals(List.of("Hatch time: 120s"), lines(game, egg));
         level.setBlock(egg, level.getBlockState(egg).setValue(BlockStateProperties.LIT, true), Block.UPDATE_ALL);
         ((PokemonEggBlockEntity) level.getBlockEntity(egg)).eggTime = 2400;
-        assertEquals(List.of("60s"), timeArgs(game, egg));
+        assertEquals(List.of("Hatch time: 60s"), lines(game, egg));
 
         BlockPos incubator = new BlockPos(1122, 64, 0);
         level.setBlock(incubator, AllTheMonsRegistrator.POKEMON_EGG_INCUBATOR.get().defaultBlockState(), Block.UPDATE_ALL);
-        assertEquals(List.of(), timeArgs(game, incubator));
+        assertEquals(List.of(), lines(game, incubator));
         ItemStack eggItem = new ItemStack(AllTheMonsRegistrator.POKEMON_EGG_ITEM.get());
         eggItem.set(PokemonDataComponents.EGG_TIME, 3600);
         Capabilities.ItemHandler.BLOCK.getCapability(level, incubator, level.getBlockState(incubator), level.getBlockEntity(incubator), Direction.NORTH)
                 .insertItem(0, eggItem, false);
-        assertEquals(List.of("60s"), timeArgs(game, incubator));
+        assertEquals(List.of("Hatch time: 60s"), lines(game, incubator));
 
         BlockPos heart = new BlockPos(1124, 64, 0);
         level.setBlock(heart, AllTheMonsRegistrator.SOUL_HEART_MECHANISM.get().defaultBlockState(), Block.UPDATE_ALL);
         ((SoulHeartMechanismBlockEntity) level.getBlockEntity(heart)).absorbSoul();
         ((SoulHeartMechanismBlockEntity) level.getBlockEntity(heart)).absorbSoul();
-        assertEquals(List.of("2/50"), timeArgs(game, heart));
+        assertEquals(List.of("Souls: 2/50"), lines(game, heart));
 
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("cobblemon", "j2a_shadowmoth");
         PokemonSpecies.register(new Species(id, "j2a_shadowmoth"));
@@ -89,7 +87,7 @@ class JadeJeiTest {
         GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
         JeiRuntime jei = game.jei();
         var category = (mezz.jei.api.recipe.category.IRecipeCategory<RecipeHolder<FossilRecipe>>) jei.categories.get(JeiPlugin.FOSSIL);
-        assertEquals("jei.allthemons.fossil", category.getTitle().getString());
+        assertEquals("Fossil Synthesizing", category.getTitle().getString());
         List<RecipeHolder<FossilRecipe>> recipes = (List<RecipeHolder<FossilRecipe>>) (List<?>) jei.recipes.get(JeiPlugin.FOSSIL);
         assertEquals(16, recipes.size());
         RecipeHolder<FossilRecipe> mewtwo = recipes.stream().filter(r -> r.id().getPath().equals("fossil/mewtwo")).findFirst().orElseThrow();
@@ -111,15 +109,11 @@ class JadeJeiTest {
         assertEquals(List.of(), hover);
     }
 
-    // The arguments of the lines the mod's providers added below the name (the time or soul count).
-    private static List<String> timeArgs(GameSession game, BlockPos pos) {
+    // The text of the lines the mod's providers added below the name (the time or soul count), as the player reads it.
+    private static List<String> lines(GameSession game, BlockPos pos) {
         Tooltip tooltip = game.jade().blockTooltip(game.level(), game.player(), pos);
-        List<String> args = new ArrayList<>();
-        for (int i = 1; i < tooltip.lines.size(); i++) {
-            Component text = ((TextElement) tooltip.lines.get(i).get(0)).text;
-            assertInstanceOf(TranslatableContents.class, text.getContents());
-            for (Object arg : ((TranslatableContents) text.getContents()).getArgs()) args.add(((Component) arg).getString());
-        }
-        return args;
+        List<String> lines = new ArrayList<>();
+        for (int i = 1; i < tooltip.lines.size(); i++) lines.add(((TextElement) tooltip.lines.get(i).get(0)).text.getString());
+        return lines;
     }
 }

@@ -40,7 +40,7 @@ class CreativeTabTest {
         assertFalse(shown.contains(AllTheMonsRegistrator.TRAINER_SPAWNER.get().asItem()));
         assertFalse(shown.contains(AllTheMonsRegistrator.ELEVATOR_INITIALIZER.get().asItem()));
 
-        assertEquals("itemGroup.allthemons", tab.getDisplayName().getString());
+        assertEquals("All The Mons", tab.getDisplayName().getString());
         assertSame(AllTheMonsRegistrator.ALLTHEMODIUM_BALL_ITEM.get(), tab.getIconItem().getItem());
         assertEquals(List.of(CreativeModeTabs.COMBAT), tab.getTabsBefore());
         for (CreativeModeTab other : BuiltInRegistries.getOrCreate(Registries.CREATIVE_MODE_TAB)) {

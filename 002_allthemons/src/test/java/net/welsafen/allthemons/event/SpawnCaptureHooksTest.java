@@ -23,6 +23,7 @@ import kotlin.Unit;
 import net.minecraft.client.main.GameSession;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -134,7 +135,7 @@ class SpawnCaptureHooksTest {
     private List<String> notices(GameSession game, ServerPlayer player) {
         game.tick(1);
         List<Component> messages = player.getReceivedMessages();
-        return messages.subList(seen, messages.size()).stream().map(Component::getString)
-                .filter(s -> s.startsWith("allthemons.spawn_notify")).map(s -> s.split(" ")[0].replaceAll("[^a-z_.]", "")).toList();
+        return messages.subList(seen, messages.size()).stream().map(m -> m.getContents() instanceof TranslatableContents t ? t.getKey() : "")
+                .filter(s -> s.startsWith("allthemons.spawn_notify")).toList();
     }
 }

@@ -66,7 +66,7 @@ class TokensTest {
         CobblemonEvents.POKEMON_RELEASED_EVENT_POST.post(new ReleasePokemonEvent.Post(player, released, party), e -> Unit.INSTANCE);
         assertEquals(valuables + 7, count(player, valuable));
         assertEquals(tokens + 7, count(player, token));
-        assertTrue(last(player).contains("allthemons.chat.pokemon_released"));
+        assertTrue(last(player).startsWith("You received "));
 
         // Beating a trainer whose team is worth 10 tokens: 10 + 10 = 20 tokens, 2 valuable and 2 plain.
         RCTMod.getInstance().getTrainerManager().register("j2c_joey",
@@ -77,7 +77,7 @@ class TokensTest {
                 List.of(new TrainerPlayer(player, new Pokemon[0])), List.of(new Trainer(new Text("Youngster Joey"), joey, new Pokemon[] {rattata}))));
         assertEquals(valuables + 9, count(player, valuable));
         assertEquals(tokens + 9, count(player, token));
-        assertTrue(last(player).contains("allthemons.chat.battle_won"));
+        assertTrue(last(player).startsWith("You defeated "));
 
         // The trader's novice offers, as its trade screen asks for them: all priced in or paying tokens.
         Villager trader = new Villager(EntityType.Builder.<Villager>of(Villager::new, MobCategory.MISC).build("villager"), game.level());

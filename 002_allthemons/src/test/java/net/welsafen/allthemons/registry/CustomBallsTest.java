@@ -72,7 +72,7 @@ class CustomBallsTest {
 
         List<String> tooltip = held.getTooltipLines(Item.TooltipContext.of(game.level()), player, TooltipFlag.NORMAL).stream()
                 .map(line -> line.getString()).toList();
-        assertTrue(tooltip.contains("item.allthemons.ancient_unobtainium_ball.tooltip"), tooltip.toString());
+        assertTrue(tooltip.contains("10x catch rate, 30x for legendary Pokémon "), tooltip.toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package net.welsafen.allthemons.compat.jade;
 
 import net.welsafen.allthemons.common.block.entity.PokemonEggBlockEntity;
+import net.welsafen.allthemons.registry.AllTheMonsRegistrator;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -27,7 +28,7 @@ public class EggBlockProvider implements IBlockComponentProvider, IServerDataPro
         // The key is present only when the server side matched a PokemonEggBlockEntity. Its value
         // is in ticks, and /20 turns it into whole seconds, rounding down (1210 shows as 60s).
         if (accessor.getServerData().contains("time")) {
-            tooltip.add(Component.translatable("item.allthemons.pokemon_egg.egg_time", Component.literal(accessor.getServerData().getInt("time") / 20 + "s").withStyle(ChatFormatting.AQUA)).withStyle(ChatFormatting.DARK_GRAY));
+            tooltip.add(Component.translatable(AllTheMonsRegistrator.POKEMON_EGG_ITEM.get().getDescriptionId() + ".egg_time", Component.literal(accessor.getServerData().getInt("time") / 20 + "s").withStyle(ChatFormatting.AQUA)).withStyle(ChatFormatting.DARK_GRAY));
         }
     }
 

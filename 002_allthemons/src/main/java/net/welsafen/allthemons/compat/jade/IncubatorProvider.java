@@ -1,6 +1,7 @@
 package net.welsafen.allthemons.compat.jade;
 
 import net.welsafen.allthemons.common.block.entity.PokemonEggIncubatorBlockEntity;
+import net.welsafen.allthemons.registry.AllTheMonsRegistrator;
 import net.welsafen.allthemons.registry.PokemonDataComponents;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
@@ -29,7 +30,7 @@ public class IncubatorProvider implements IBlockComponentProvider, IServerDataPr
 
         // The value is in ticks. Dividing by 20 gives whole seconds, rounded down.
         if (accessor.getServerData().contains("time")) {
-            tooltip.add(Component.translatable("item.allthemons.pokemon_egg.egg_time", Component.literal(accessor.getServerData().getInt("time") / 20 + "s").withStyle(ChatFormatting.AQUA)).withStyle(ChatFormatting.DARK_GRAY));
+            tooltip.add(Component.translatable(AllTheMonsRegistrator.POKEMON_EGG_ITEM.get().getDescriptionId() + ".egg_time", Component.literal(accessor.getServerData().getInt("time") / 20 + "s").withStyle(ChatFormatting.AQUA)).withStyle(ChatFormatting.DARK_GRAY));
         }
     }
 
