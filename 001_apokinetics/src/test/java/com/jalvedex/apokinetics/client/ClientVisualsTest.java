@@ -87,12 +87,13 @@ class ClientVisualsTest {
                     0xF000F0, OverlayTexture.NO_OVERLAY, new PoseStack(), buffer, clientLevel, 0);
         }
 
-        assertTrue(tooltip(gem).contains("tooltip.apokinetics.machine_list.prompt"), tooltip(gem)::toString);
+        // The gem's bonus line reads as text with its value.
+        assertTrue(tooltip(gem).containsAll(List.of("Level 4 frostwork recipes", "Hold Shift to list compatible machines")), tooltip(gem)::toString);
         ItemStack charged = gem.copy();
         GemRotation.set(charged, GemRotation.requirementForLevel(1));
         List<String> lines = tooltip(charged);
-        assertTrue(lines.contains("tooltip.apokinetics.rotation_level"), lines::toString);
-        assertTrue(lines.contains("tooltip.apokinetics.rotation_next"), lines::toString);
+        assertTrue(lines.contains("Rotation Level: 1 / 100"), lines::toString);
+        assertTrue(lines.stream().anyMatch(l -> l.startsWith("Next level in ")), lines::toString);
 
         // A machine on a network in the pylon's eterna field shows the pylon's section in its goggle tooltip.
         EnchantingStatRegistry.register(Blocks.SNOW_BLOCK, new EnchantingStatRegistry.Stats(15, 15, 0, 0));
@@ -104,13 +105,13 @@ class ClientVisualsTest {
         List<Component> goggles = new ArrayList<>();
         ((KineticBlockEntity) level.getBlockEntity(shaft)).addToGoggleTooltip(goggles, false);
         List<String> goggleLines = goggles.stream().map(Component::getString).toList();
-        assertTrue(goggleLines.contains("    tooltip.apokinetics.kinetic_pylon.goggles.header"), goggleLines::toString);
-        assertTrue(goggleLines.contains("  tooltip.apokinetics.kinetic_pylon.goggles.eterna"), goggleLines::toString);
+        assertTrue(goggleLines.contains("    Kinetic Pylon:"), goggleLines::toString);
+        assertTrue(goggleLines.stream().anyMatch(l -> l.startsWith("  Eterna: -")), goggleLines::toString);
 
         player.gameMode.destroyBlock(fan);
         ItemEntity drop = level.getEntitiesOfClass(ItemEntity.class, new AABB(fan).inflate(1)).get(0);
         lines = tooltip(drop.getItem());
-        assertTrue(lines.contains("tooltip.apokinetics.socketed_machine.header"), lines::toString);
+        assertTrue(lines.contains("Socketed gems:"), lines::toString);
         assertTrue(lines.stream().anyMatch(l -> l.contains(gem.getHoverName().getString() + ": ")), lines::toString);
     }
 
