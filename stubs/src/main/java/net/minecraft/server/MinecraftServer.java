@@ -10,6 +10,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.WorldData;
 
 // The integrated server of the stand-in host: its levels, players and queued tasks; the host ticks it.
@@ -17,6 +18,7 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final RecipeManager recipeManager = new RecipeManager();
+    private final StructureTemplateManager structureManager = new StructureTemplateManager();
     private final WorldData worldData;
     private boolean running = true;
     private int tickCount;
@@ -40,6 +42,8 @@ public class MinecraftServer extends BlockableEventLoop<TickTask> {
     public RegistryAccess registryAccess() { return RegistryAccess.BUILT_IN; }
 
     public RecipeManager getRecipeManager() { return recipeManager; }
+
+    public StructureTemplateManager getStructureManager() { return structureManager; }
 
     public WorldData getWorldData() { return worldData; }
     public WorldData m_129910_() { return getWorldData(); }

@@ -1,5 +1,7 @@
 package net.welsafen.allthemons.gametest;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
@@ -13,6 +15,7 @@ import java.util.List;
 
 import net.minecraft.client.main.GameSession;
 import net.minecraft.core.BlockPos;
+import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.gametest.framework.GameTestRunner;
 import net.minecraft.resources.ResourceLocation;
@@ -20,7 +23,8 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 // Job 28: the mod's GameTest, run by the host's game test runner in the running world: it spawns every registered
-// species' variants in batches, hurts, puts to sleep and faints them, writes its report and succeeds.
+// species' variants in batches, hurts, puts to sleep and faints them, writes its report and succeeds; its structure
+// template (data/allthemons/structure/animation_test.nbt) is placed first.
 class PokemonAnimationSmokeTest {
     @Test
     void animationScanRunsToItsReport() throws Throwable {
@@ -40,5 +44,15 @@ class PokemonAnimationSmokeTest {
         }
         List<String> lines = Files.readAllLines(report);
         assertTrue(lines.contains("=== Spawn errors (0) ==="), String.join("\n", lines));
+
+        // A test whose template is not shipped fails before its body runs.
+        GameTestHelper unplaced = new GameTestHelper(game.level(), origin, arena);
+        assertThrows(IllegalStateException.class, () -> GameTestRunner.run(getClass().getMethod("unshippedTemplate", GameTestHelper.class), unplaced, () -> game.tick(1)));
+        assertFalse(unplaced.hasSucceeded());
+    }
+
+    @GameTest(templateNamespace = "allthemons", template = "j2d_unshipped")
+    public static void unshippedTemplate(GameTestHelper helper) {
+        helper.succeed();
     }
 }
