@@ -1,8 +1,10 @@
 // Stand-in for Create's AllBlocks (outside mod): only what this project calls.
 package com.simibubi.create;
 
+import java.util.function.Consumer;
 import java.util.function.Function;
 
+import com.simibubi.create.api.behaviour.movement.MovementBehaviour;
 import com.simibubi.create.content.contraptions.elevator.ElevatorPulleyBlock;
 import com.simibubi.create.content.kinetics.base.DirectionalAxisKineticBlock;
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
@@ -12,6 +14,8 @@ import com.simibubi.create.content.kinetics.base.RotatedPillarKineticBlock;
 import com.simibubi.create.content.kinetics.belt.BeltBlock;
 import com.simibubi.create.content.kinetics.motor.CreativeMotorBlock;
 import com.simibubi.create.content.kinetics.drill.DrillBlock;
+import com.simibubi.create.content.kinetics.drill.DrillMovementBehaviour;
+import com.simibubi.create.content.kinetics.saw.SawMovementBehaviour;
 import com.simibubi.create.content.kinetics.simpleRelays.ShaftBlock;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
 
@@ -43,15 +47,19 @@ public class AllBlocks {
     public static final BlockEntry<RotatedPillarKineticBlock> GEARBOX = new BlockEntry<>("gearbox", RotatedPillarKineticBlock::new);
     public static final BlockEntry<Block> ITEM_VAULT = new BlockEntry<>("item_vault", com.simibubi.create.content.logistics.vault.ItemVaultBlock::new);
     public static final BlockEntry<KineticBlock> MECHANICAL_ARM = new BlockEntry<>("mechanical_arm", KineticBlock::new);
-    public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL = new BlockEntry<>("mechanical_drill", DrillBlock::new);
+    public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL = new BlockEntry<DirectionalKineticBlock>("mechanical_drill", DrillBlock::new)
+            .onRegister(block -> MovementBehaviour.REGISTRY.register(block, new DrillMovementBehaviour()));
     public static final BlockEntry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock> MECHANICAL_PISTON =
             new BlockEntry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock::new);
     public static final BlockEntry<HorizontalKineticBlock> MECHANICAL_PRESS = new BlockEntry<>("mechanical_press", HorizontalKineticBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_PUMP = new BlockEntry<>("mechanical_pump", DirectionalKineticBlock::new);
     public static final BlockEntry<com.simibubi.create.content.kinetics.saw.SawBlock> MECHANICAL_SAW =
-            new BlockEntry<>("mechanical_saw", com.simibubi.create.content.kinetics.saw.SawBlock::new);
+            new BlockEntry<com.simibubi.create.content.kinetics.saw.SawBlock>("mechanical_saw", com.simibubi.create.content.kinetics.saw.SawBlock::new)
+                    .onRegister(block -> MovementBehaviour.REGISTRY.register(block, new SawMovementBehaviour()));
+    public static final BlockEntry<Block> PISTON_EXTENSION_POLE = new BlockEntry<>("piston_extension_pole", Block::new);
     public static final BlockEntry<com.simibubi.create.content.contraptions.pulley.PulleyBlock> ROPE_PULLEY =
             new BlockEntry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlock::new);
+    public static final BlockEntry<Block> SAIL = new BlockEntry<>("white_sail", Block::new);
     public static final BlockEntry<ShaftBlock> SHAFT = new BlockEntry<>("shaft", ShaftBlock::new);
     public static final BlockEntry<DirectionalAxisKineticBlock> SPEEDOMETER = new BlockEntry<>("speedometer", DirectionalAxisKineticBlock::new);
     public static final BlockEntry<DirectionalAxisKineticBlock> STRESSOMETER = new BlockEntry<>("stressometer", DirectionalAxisKineticBlock::new);
@@ -64,11 +72,18 @@ public class AllBlocks {
     public static class BlockEntry<T extends Block> {
         private final ResourceLocation id;
         private final Function<BlockBehaviour.Properties, T> factory;
+        private Consumer<T> onRegister = block -> {};
         private T block;
 
         public BlockEntry(String name, Function<BlockBehaviour.Properties, T> factory) {
             this.id = new ResourceLocation("create", name);
             this.factory = factory;
+        }
+
+        /** Runs once the block is made and registered, as Create attaches a block's movement behaviour. */
+        public BlockEntry<T> onRegister(Consumer<T> callback) {
+            this.onRegister = callback;
+            return this;
         }
 
         public ResourceLocation getId() {
@@ -80,6 +95,7 @@ public class AllBlocks {
                 block = factory.apply(BlockBehaviour.Properties.of());
                 Registry.register(BuiltInRegistries.BLOCK, id, block);
                 Registry.register(BuiltInRegistries.ITEM, id, new BlockItem(block, new Item.Properties()));
+                onRegister.accept(block);
             }
             return block;
         }

@@ -9,7 +9,6 @@ import com.jalvedex.apokinetics.config.AKConfig;
 import com.jalvedex.apokinetics.content.MachineGem;
 import com.jalvedex.apokinetics.registry.AKRegistries;
 import com.simibubi.create.AllBlocks;
-import com.simibubi.create.content.contraptions.bearing.WindmillBearingBlockEntity;
 import com.simibubi.create.content.contraptions.behaviour.MovementContext;
 import com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity;
 import com.simibubi.create.content.kinetics.base.BlockBreakingMovementBehaviour;
@@ -37,7 +36,6 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -184,16 +182,17 @@ class MachineGemHooksTest {
     }
 
     private static GeneratingKineticBlockEntity generator(GameSession game, Block block, BlockPos pos, boolean momentum) {
-        game.level().setBlockAndUpdate(pos, block.defaultBlockState());
+        game.level().setBlockAndUpdate(pos, block.defaultBlockState().setValue(DirectionalKineticBlock.FACING, Direction.UP));
         if (momentum) socket(game, pos, ApotheosisGemCompat.machineGemStack(MachineGem.MOMENTUM, null));
-        BlockEntity be = game.level().getBlockEntity(pos);
-        if (be instanceof WaterWheelBlockEntity wheel) wheel.flowScore = 1; // water flowing past it
-        if (be instanceof WindmillBearingBlockEntity bearing) { // sails assembled: 16 sail blocks
-            bearing.running = true;
-            bearing.sailBlocks = 16;
+        GeneratingKineticBlockEntity generator = (GeneratingKineticBlockEntity) game.level().getBlockEntity(pos);
+        if (generator instanceof WaterWheelBlockEntity wheel) { // water flowing past it
+            wheel.flowScore = 1;
+            generator.updateGeneratedRotation();
+        } else { // 16 sail blocks on the bearing, assembled by an empty-handed click
+            for (int i = 1; i <= 16; i++) game.level().setBlockAndUpdate(pos.above(i), AllBlocks.SAIL.getDefaultState());
+            game.player().setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+            game.player().gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
         }
-        GeneratingKineticBlockEntity generator = (GeneratingKineticBlockEntity) be;
-        generator.updateGeneratedRotation();
         game.tick(1);
         return generator;
     }

@@ -3,6 +3,7 @@ package com.simibubi.create.api.behaviour.movement;
 
 import com.simibubi.create.api.registry.SimpleRegistry;
 import com.simibubi.create.content.contraptions.behaviour.MovementContext;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -17,6 +18,10 @@ public interface MovementBehaviour {
     }
 
     default void tick(MovementContext context) {
+    }
+
+    /** The actor moved into the block at pos. */
+    default void visitNewPosition(MovementContext context, BlockPos pos) {
     }
 
     default void startMoving(MovementContext context) {

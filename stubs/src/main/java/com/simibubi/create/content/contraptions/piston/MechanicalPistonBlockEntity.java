@@ -1,46 +1,40 @@
 // Stand-in for Create's MechanicalPistonBlockEntity (outside mod): only what this project calls.
 package com.simibubi.create.content.contraptions.piston;
 
+import com.simibubi.create.AllBlocks;
 import com.simibubi.create.content.contraptions.AssemblyException;
-import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
-/** A mechanical piston. */
-public class MechanicalPistonBlockEntity extends KineticBlockEntity {
+/** A mechanical piston: pushes the blocks in front of its head out along its facing, as far as the extension poles behind it. */
+public class MechanicalPistonBlockEntity extends LinearActuatorBlockEntity {
     public MechanicalPistonBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
     }
 
-    protected boolean running;
-    protected int extensionLength;
-
-    protected AssemblyException lastException;
-    private float lastSpeed;
-
-    /** When its speed changes to turning while idle, it assembles; a refused assembly is kept and leaves the blocks. */
+    /** Builds the piston contraption in front of its head and starts moving it. */
     @Override
-    public void tick() {
-        super.tick();
-        if (getLevel() == null || getLevel().isClientSide() || getSpeed() == lastSpeed) return;
-        lastSpeed = getSpeed();
-        if (running || lastSpeed == 0) return;
-        try {
-            assemble();
-            lastException = null;
-        } catch (AssemblyException e) {
-            lastException = e;
-        }
-    }
-
-    /** Builds the piston contraption in front, takes its blocks out of the world and starts moving it. */
     protected void assemble() throws AssemblyException {
         if (getLevel() == null) return;
-        PistonContraption contraption = new PistonContraption(getBlockState().getValue(BlockStateProperties.FACING));
-        if (!contraption.assemble(getLevel(), getBlockPos())) return;
-        contraption.removeBlocksFromWorld(getLevel(), BlockPos.ZERO);
-        running = true;
+        PistonContraption contraption = new PistonContraption(getMovementDirection());
+        if (!contraption.assemble(getLevel(), getBlockPos().relative(getMovementDirection(), (int) offset))) return;
+        start(contraption);
+    }
+
+    /** The extension poles in a row behind it. */
+    @Override
+    public int getExtensionRange() {
+        int poles = 0;
+        Direction back = getMovementDirection().getOpposite();
+        while (AllBlocks.PISTON_EXTENSION_POLE.has(getLevel().getBlockState(getBlockPos().relative(back, poles + 1)))) poles++;
+        return poles;
+    }
+
+    @Override
+    protected Direction getMovementDirection() {
+        return getBlockState().getValue(BlockStateProperties.FACING);
     }
 }

@@ -23,6 +23,7 @@ import net.minecraft.world.phys.AABB;
 public class BlockBreakingMovementBehaviour implements MovementBehaviour {
 
     /** The actor reached pos: entities there are hurt and a breakable block there starts breaking. */
+    @Override
     public void visitNewPosition(MovementContext context, BlockPos pos) {
         Level world = context.world;
         if (world.isClientSide()) return;
