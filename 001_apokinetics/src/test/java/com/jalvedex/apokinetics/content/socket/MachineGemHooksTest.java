@@ -9,19 +9,19 @@ import com.jalvedex.apokinetics.config.AKConfig;
 import com.jalvedex.apokinetics.content.MachineGem;
 import com.jalvedex.apokinetics.registry.AKRegistries;
 import com.simibubi.create.AllBlocks;
+import com.simibubi.create.content.contraptions.ControlledContraptionEntity;
 import com.simibubi.create.content.contraptions.behaviour.MovementContext;
 import com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity;
-import com.simibubi.create.content.kinetics.base.BlockBreakingMovementBehaviour;
 import com.simibubi.create.content.kinetics.base.DirectionalKineticBlock;
 import com.simibubi.create.content.kinetics.base.GeneratingKineticBlockEntity;
-import com.simibubi.create.content.kinetics.drill.DrillMovementBehaviour;
 import com.simibubi.create.content.kinetics.fan.EncasedFanBlockEntity;
 import com.simibubi.create.content.kinetics.motor.CreativeMotorBlockEntity;
-import com.simibubi.create.content.kinetics.saw.SawMovementBehaviour;
 import com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlockEntity;
 import com.simibubi.create.infrastructure.config.AllConfigs;
 
 import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.client.main.GameSession;
 import net.minecraft.core.BlockPos;
@@ -36,6 +36,7 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -114,56 +115,74 @@ class MachineGemHooksTest {
         }
     }
 
-    // Contraption blocks are not assembled by the stand-ins, so each actor runs on a MovementContext holding the saved
-    // data of a placed, socketed machine, as Create's assembly keeps it.
+    // Each actor rides a piston turned at 32 RPM (1/16 block a tick) and carries the sockets its machine had when placed.
     @Test
     void ruptureOnMovingDrillHurtsMoreAndBreaksFaster() throws Exception {
         GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
         ServerLevel level = game.level();
-        MovementContext plain = actor(game, AllBlocks.MECHANICAL_DRILL.get(), new BlockPos(910, 64, Z));
-        MovementContext gem = actor(game, AllBlocks.MECHANICAL_DRILL.get(), new BlockPos(920, 64, Z),
+        // In each drill's way: a pig one block ahead of it, then dirt three blocks ahead.
+        Mob plainPig = pig(level, new BlockPos(912, 64, Z)), gemPig = pig(level, new BlockPos(922, 64, Z));
+        level.setBlockAndUpdate(new BlockPos(914, 64, Z), Blocks.DIRT.defaultBlockState());
+        level.setBlockAndUpdate(new BlockPos(924, 64, Z), Blocks.DIRT.defaultBlockState());
+        BlockPos plainPiston = actorOnPiston(game, 910, AllBlocks.MECHANICAL_DRILL.get());
+        BlockPos gemPiston = actorOnPiston(game, 920, AllBlocks.MECHANICAL_DRILL.get(),
                 ApotheosisGemCompat.machineGemStack(MachineGem.RUPTURE, null));
-        double rupture = MachineGemEffects.bonus(level.getBlockEntity(new BlockPos(920, 64, Z)), MachineGem.RUPTURE);
+        double rupture = MachineGemEffects.bonus(level.getBlockEntity(gemPiston.east()), MachineGem.RUPTURE);
         assertTrue(rupture > 0);
-        DrillMovementBehaviour drill = new DrillMovementBehaviour();
+        List<MovementContext> actors = turn(game, plainPiston, gemPiston);
+        MovementContext plain = actors.get(0), gem = actors.get(1);
 
-        Mob plainPig = pig(level, new BlockPos(912, 70, Z)), gemPig = pig(level, new BlockPos(922, 70, Z));
-        drill.visitNewPosition(plain, plainPig.blockPosition());
-        drill.visitNewPosition(gem, gemPig.blockPosition());
+        for (int i = 0; i < 40 && plainPig.getHealth() == plainPig.getMaxHealth(); i++) game.tick(1);
         float plainDamage = plainPig.getMaxHealth() - plainPig.getHealth();
-        assertEquals(2 + 8 * 0.05F, plainDamage, 1.0E-4);
+        assertEquals(2 + 8 * 0.0625F, plainDamage, 1.0E-4);
         assertEquals(plainDamage * (1 + rupture), gemPig.getMaxHealth() - gemPig.getHealth(), 1.0E-4);
 
-        assertEquals(2, breakingProgress(drill, plain, new BlockPos(914, 64, Z))); // speed 1 on dirt (hardness 0.5)
-        assertEquals(Math.min(10, (int) ((float) (1 + rupture) / 0.5F)), breakingProgress(drill, gem, new BlockPos(924, 64, Z)));
+        // Both drills reach the dirt in the same tick; a block broken at once leaves no progress behind.
+        for (int i = 0; i < 40 && !plain.data.contains("BreakingPos"); i++) game.tick(1);
+        assertEquals(2, plain.data.getInt("Progress")); // speed 1.25 on dirt (hardness 0.5)
+        int gemProgress = level.getBlockState(new BlockPos(924, 64, Z)).isAir() ? 10 : gem.data.getInt("Progress");
+        assertEquals(Math.min(10, (int) ((float) (1.25 * (1 + rupture)) / 0.5F)), gemProgress);
     }
 
     @Test
     void yieldingOnMovingSawAddsCopiesOfFelledTrunk() throws Exception {
         GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
         ItemStack yielding = ApotheosisGemCompat.machineGemStack(MachineGem.YIELDING, ApotheosisGemCompat.rarityForLevel(6));
-        MovementContext plain = actor(game, AllBlocks.MECHANICAL_SAW.get(), new BlockPos(930, 64, Z));
-        MovementContext gem = actor(game, AllBlocks.MECHANICAL_SAW.get(), new BlockPos(940, 64, Z), yielding, yielding, yielding, yielding);
-        double bonus = MachineGemEffects.bonus(game.level().getBlockEntity(new BlockPos(940, 64, Z)), MachineGem.YIELDING);
+        BlockPos plainPiston = actorOnPiston(game, 930, AllBlocks.MECHANICAL_SAW.get());
+        BlockPos gemPiston = actorOnPiston(game, 940, AllBlocks.MECHANICAL_SAW.get(), yielding, yielding, yielding, yielding);
+        double bonus = MachineGemEffects.bonus(game.level().getBlockEntity(gemPiston.east()), MachineGem.YIELDING);
         assertTrue(bonus >= 1);
-        assertEquals(2, fellTrunk(game, plain, new BlockPos(934, 64, Z))); // the cut log and the one above it
-        int logs = fellTrunk(game, gem, new BlockPos(944, 64, Z));
+        BlockPos plainTrunk = trunk(game, plainPiston.offset(3, 0, 0)), gemTrunk = trunk(game, gemPiston.offset(3, 0, 0));
+        turn(game, plainPiston, gemPiston);
+        for (int i = 0; i < 60 && !game.level().getBlockState(plainTrunk.above()).isAir(); i++) game.tick(1);
+        assertEquals(2, logsAround(game, plainTrunk)); // the cut log and the one above it
+        int logs = logsAround(game, gemTrunk);
         assertTrue(logs >= 2 + (int) bonus && logs <= 2 + (int) Math.ceil(bonus), "logs " + logs);
     }
 
     @Test
-    void impactLetsPistonPushMoreBlocksThanConfigured() throws Exception {
+    void impactLetsPistonPushMoreBlocksThanConfiguredAndEntitiesHarder() throws Exception {
         GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
+        ServerLevel level = game.level();
         AllConfigs.ConfigInt maxBlocks = AllConfigs.server().kinetics.maxBlocksMoved;
         int configured = maxBlocks.get();
         maxBlocks.set(4);
         try {
-            BlockPos plain = piston(game, new BlockPos(850, 64, 300), false), gem = piston(game, new BlockPos(850, 64, 310), true);
-            assertTrue(MachineGemEffects.bonus(game.level().getBlockEntity(gem), MachineGem.IMPACT) > 0);
+            // Two extension poles behind the socketed piston; a pig two blocks past its stones.
+            BlockPos gemPos = new BlockPos(850, 64, 310);
+            for (int i = 1; i <= 2; i++) level.setBlockAndUpdate(gemPos.offset(-i, 0, 0), AllBlocks.PISTON_EXTENSION_POLE.getDefaultState());
+            Mob pig = pig(level, gemPos.offset(7, 0, 0));
+            BlockPos plain = piston(game, new BlockPos(850, 64, 300), false), gem = piston(game, gemPos, true);
+            double impact = MachineGemEffects.bonus(level.getBlockEntity(gem), MachineGem.IMPACT);
+            assertTrue(impact > 0);
             for (int i = 1; i <= 5; i++) {
-                assertEquals(Blocks.STONE, game.level().getBlockState(plain.offset(i, 0, 0)).getBlock()); // refused: left in place
-                assertTrue(game.level().getBlockState(gem.offset(i, 0, 0)).isAir()); // taken into the moving contraption
+                assertEquals(Blocks.STONE, level.getBlockState(plain.offset(i, 0, 0)).getBlock()); // refused: left in place
+                assertTrue(level.getBlockState(gem.offset(i, 0, 0)).isAir()); // taken into the moving contraption
             }
+            ControlledContraptionEntity contraption = level.getEntitiesOfClass(ControlledContraptionEntity.class, new AABB(gem.east())).get(0);
+            for (int i = 0; i < 30 && pig.getDeltaMovement().x == 0; i++) game.tick(1);
+            assertTrue(contraption.getDeltaMovement().x > 0);
+            assertEquals(contraption.getDeltaMovement().x * (1 + impact), pig.getDeltaMovement().x, 1.0E-6);
         } finally {
             maxBlocks.set(configured);
         }
@@ -222,15 +241,32 @@ class MachineGemHooksTest {
         return item.getPersistentData().getCompound("CreateFanProcessing").getCompound("Processing").getInt("Time");
     }
 
-    /** A machine placed at pos and socketed; the context of it moving at 0.05 blocks a tick with its saved data. */
-    private static MovementContext actor(GameSession game, Block block, BlockPos pos, ItemStack... gems) {
-        game.level().setBlockAndUpdate(pos, block.defaultBlockState());
-        if (gems.length > 0) socket(game, pos, gems);
-        MovementContext context = new MovementContext(game.level(), block.defaultBlockState(), BlockPos.ZERO,
-                game.level().getBlockEntity(pos).saveWithoutMetadata(), null);
-        context.motion = new Vec3(0, 0, 0.05);
-        context.position = Vec3.atCenterOf(pos.above(8));
-        return context;
+    /** A piston at x facing east, three extension poles behind it and the machine facing east on its face, socketed. */
+    private static BlockPos actorOnPiston(GameSession game, int x, Block machine, ItemStack... gems) {
+        ServerLevel level = game.level();
+        BlockPos piston = new BlockPos(x, 64, Z);
+        for (int i = 1; i <= 3; i++) level.setBlockAndUpdate(piston.offset(-i, 0, 0), AllBlocks.PISTON_EXTENSION_POLE.getDefaultState());
+        level.setBlockAndUpdate(piston, AllBlocks.MECHANICAL_PISTON.getDefaultState().setValue(DirectionalKineticBlock.FACING, Direction.EAST));
+        level.setBlockAndUpdate(piston.east(), machine.defaultBlockState().setValue(DirectionalKineticBlock.FACING, Direction.EAST));
+        if (gems.length > 0) socket(game, piston.east(), gems);
+        return piston;
+    }
+
+    /**
+     * Motors below the pistons turn them together at 32 RPM: each machine in front rides its contraption. The machines'
+     * movement contexts, in order.
+     */
+    private static List<MovementContext> turn(GameSession game, BlockPos... pistons) {
+        ServerLevel level = game.level();
+        for (BlockPos piston : pistons) {
+            BlockState motor = AllBlocks.CREATIVE_MOTOR.getDefaultState().setValue(DirectionalKineticBlock.FACING, Direction.UP);
+            level.setBlockAndUpdate(piston.below(), motor);
+            ((CreativeMotorBlockEntity) level.getBlockEntity(piston.below())).setGeneratedSpeed(32);
+        }
+        game.tick(2);
+        return Stream.of(pistons).map(piston -> level.getEntitiesOfClass(ControlledContraptionEntity.class, new AABB(piston.east())).get(0))
+                .map(contraption -> contraption.getContraption().getActorAt(new BlockPos(1, 0, 0)).getValue()) // local to the piston's head
+                .toList();
     }
 
     private static Mob pig(ServerLevel level, BlockPos pos) {
@@ -241,22 +277,17 @@ class MachineGemHooksTest {
         return pig;
     }
 
-    private static int breakingProgress(BlockBreakingMovementBehaviour actor, MovementContext context, BlockPos pos) {
-        context.world.setBlockAndUpdate(pos, Blocks.DIRT.defaultBlockState());
-        actor.visitNewPosition(context, pos);
-        actor.tickBreaker(context);
-        return context.data.getInt("Progress");
-    }
-
-    /** The saw cuts a two-log trunk at pos; returns how many logs it gathered. */
-    private static int fellTrunk(GameSession game, MovementContext context, BlockPos pos) {
+    /** A two-log trunk at pos. */
+    private static BlockPos trunk(GameSession game, BlockPos pos) {
         game.level().setBlockAndUpdate(pos, Blocks.OAK_LOG.defaultBlockState());
         game.level().setBlockAndUpdate(pos.above(), Blocks.OAK_LOG.defaultBlockState());
-        SawMovementBehaviour saw = new SawMovementBehaviour();
-        saw.visitNewPosition(context, pos);
-        for (int i = 0; i < 10 && context.stall; i++) saw.tickBreaker(context);
-        return game.level().getEntitiesOfClass(ItemEntity.class, new AABB(context.position, context.position).inflate(1)).stream()
-                .mapToInt(item -> item.getItem().getCount()).sum();
+        return pos;
+    }
+
+    /** The logs lying within three blocks of the felled trunk. */
+    private static int logsAround(GameSession game, BlockPos trunk) {
+        return game.level().getEntitiesOfClass(ItemEntity.class, new AABB(trunk).inflate(3)).stream()
+                .filter(item -> item.getItem().is(Blocks.OAK_LOG.asItem())).mapToInt(item -> item.getItem().getCount()).sum();
     }
 
     /** The player right-clicks the machine with the wrench, shift-clicks each gem from the inventory and closes the menu. */
