@@ -47,8 +47,9 @@ public class AllBlocks {
     public static final BlockEntry<RotatedPillarKineticBlock> GEARBOX = new BlockEntry<>("gearbox", RotatedPillarKineticBlock::new);
     public static final BlockEntry<Block> ITEM_VAULT = new BlockEntry<>("item_vault", com.simibubi.create.content.logistics.vault.ItemVaultBlock::new);
     public static final BlockEntry<KineticBlock> MECHANICAL_ARM = new BlockEntry<>("mechanical_arm", KineticBlock::new);
-    public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL = new BlockEntry<DirectionalKineticBlock>("mechanical_drill", DrillBlock::new)
-            .onRegister(block -> MovementBehaviour.REGISTRY.register(block, new DrillMovementBehaviour()));
+    public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL =
+            new BlockEntry<DirectionalKineticBlock>("mechanical_drill", DrillBlock::new)
+                    .onRegister(block -> MovementBehaviour.REGISTRY.register(block, new DrillMovementBehaviour()));
     public static final BlockEntry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock> MECHANICAL_PISTON =
             new BlockEntry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock::new);
     public static final BlockEntry<HorizontalKineticBlock> MECHANICAL_PRESS = new BlockEntry<>("mechanical_press", HorizontalKineticBlock::new);

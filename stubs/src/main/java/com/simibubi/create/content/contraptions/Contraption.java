@@ -59,10 +59,10 @@ public abstract class Contraption {
 
     /**
      * Collects the blocks to move starting at pos: along forcedDirection the line of blocks up to the first air block
-     * (or up to an actor facing that way, such as a drill, which takes nothing in front of it); without a direction every block
-     * joined to pos through its faces. The anchor itself is never taken. A block keeps its block entity's saved data,
-     * and a block with a movement behaviour becomes an actor. More blocks than the configured most blocks moved fail
-     * the assembly; nothing to move is no assembly.
+     * (or up to an actor facing that way, such as a drill, which takes nothing in front of it); without a direction
+     * every block joined to pos through its faces. The anchor itself is never taken. A block keeps its block entity's
+     * saved data, and a block with a movement behaviour becomes an actor. More blocks than the configured most blocks
+     * moved fail the assembly; nothing to move is no assembly.
      */
     protected boolean searchMovedStructure(Level world, BlockPos pos, @Nullable Direction forcedDirection) throws AssemblyException {
         int limit = AllConfigs.server().kinetics.maxBlocksMoved.get();
@@ -78,10 +78,13 @@ public abstract class Contraption {
             BlockEntity blockEntity = world.getBlockEntity(current);
             if (blockEntity != null) blockEntityData.put(local, blockEntity.saveWithoutMetadata(world.registryAccess()));
             boolean actor = MovementBehaviour.REGISTRY.get(state.getBlock()) != null;
-            if (actor) addActor(local, state, new MovementContext(world, state, local, blockEntityData.getOrDefault(local, new CompoundTag()), this));
+            if (actor) {
+                addActor(local, state, new MovementContext(world, state, local, blockEntityData.getOrDefault(local, new CompoundTag()), this));
+            }
+            boolean facesAhead = state.hasProperty(BlockStateProperties.FACING) && state.getValue(BlockStateProperties.FACING) == forcedDirection;
             if (forcedDirection == null) {
                 for (Direction direction : Direction.values()) frontier.add(current.relative(direction));
-            } else if (!actor || !state.hasProperty(BlockStateProperties.FACING) || state.getValue(BlockStateProperties.FACING) != forcedDirection) {
+            } else if (!actor || !facesAhead) {
                 frontier.add(current.relative(forcedDirection));
             }
         }

@@ -20,7 +20,9 @@ public class ContraptionCollider {
     public static void collideEntities(AbstractContraptionEntity contraptionEntity) {
         Level world = contraptionEntity.level();
         List<AABB> blocks = contraptionEntity.blockBoxes();
-        for (Entity entity : world.getEntities(contraptionEntity, contraptionEntity.getBoundingBox(), e -> !(e instanceof AbstractContraptionEntity))) {
+        Vec3 contraptionMotion = contraptionEntity.getDeltaMovement();
+        for (Entity entity : world.getEntities(contraptionEntity, contraptionEntity.getBoundingBox(),
+                e -> !(e instanceof AbstractContraptionEntity))) {
             for (AABB block : blocks) {
                 AABB box = entity.getBoundingBox();
                 Vec3 contact = contraptionEntity.getContactPointMotion(entity.position());
@@ -35,8 +37,9 @@ public class ContraptionCollider {
                     case NORTH -> box.maxZ - block.minZ;
                 };
                 entity.setPos(entity.position().add(Vec3.atLowerCornerOf(push.getNormal()).scale(depth)));
-                PlayerType playerType = !(entity instanceof Player) ? PlayerType.NONE : world.isClientSide() ? PlayerType.CLIENT : PlayerType.SERVER;
-                entity.setDeltaMovement(handleDamageFromTrain(world, contraptionEntity, contraptionEntity.getDeltaMovement(), entity, contact, playerType));
+                PlayerType playerType = !(entity instanceof Player) ? PlayerType.NONE
+                        : world.isClientSide() ? PlayerType.CLIENT : PlayerType.SERVER;
+                entity.setDeltaMovement(handleDamageFromTrain(world, contraptionEntity, contraptionMotion, entity, contact, playerType));
             }
         }
     }
