@@ -378,9 +378,21 @@ public class Entity {
 
     // ---- ticking and removal ----
 
-    /** One game tick: remembers last position, counts ticks and moves by the motion. */
+    /** One game tick: remembers last position, counts ticks, then touches the blocks its box is inside. */
     public void tick() {
         baseTick();
+        checkInsideBlocks();
+    }
+
+    /** Each block the entity's box is inside (a hair smaller) reacts to it, as after every move in the game. */
+    protected void checkInsideBlocks() {
+        AABB box = getBoundingBox();
+        double e = 1.0E-7;
+        for (BlockPos pos : BlockPos.betweenClosed(Mth.floor(box.minX + e), Mth.floor(box.minY + e), Mth.floor(box.minZ + e),
+                Mth.floor(box.maxX - e), Mth.floor(box.maxY - e), Mth.floor(box.maxZ - e))) {
+            if (isRemoved()) return;
+            level.getBlockState(pos).entityInside(level, pos, this);
+        }
     }
 
     public void baseTick() {

@@ -60,7 +60,8 @@ public class BlockItem extends Item {
 
     /**
      * Sets the block's placement state at the context position, hands the stack's block entity
-     * data and components to the new block entity, and uses up one item unless building creatively.
+     * data (updateCustomBlockEntityTag) and components to the new block entity, and uses up one item unless building
+     * creatively.
      */
     public InteractionResult place(BlockPlaceContext context) {
         if (!context.canPlace()) return InteractionResult.FAIL;
@@ -72,20 +73,24 @@ public class BlockItem extends Item {
 
         ItemStack stack = context.getItemInHand();
         Player player = context.getPlayer();
+        updateCustomBlockEntityTag(pos, level, player, stack, level.getBlockState(pos));
         BlockEntity blockEntity = level.getBlockEntity(pos);
-        if (blockEntity != null) {
-            CompoundTag data = getBlockEntityData(stack);
-            if (data != null && !level.isClientSide()) {
-                CompoundTag merged = blockEntity.saveWithoutMetadata(level.registryAccess());
-                merged.merge(data);
-                blockEntity.loadWithComponents(merged, level.registryAccess());
-                blockEntity.setChanged();
-            }
-            blockEntity.applyComponentsFromItemStack(stack);
-        }
+        if (blockEntity != null) blockEntity.applyComponentsFromItemStack(stack);
         block.setPlacedBy(level, pos, level.getBlockState(pos), player, stack);
         if (player == null || !player.getAbilities().instabuild) stack.shrink(1);
         return InteractionResult.sidedSuccess(level.isClientSide());
+    }
+
+    /** After placing: hands the stack's block entity data to the new block entity (server side); true when it did. */
+    protected boolean updateCustomBlockEntityTag(BlockPos pos, Level level, @Nullable Player player, ItemStack stack, BlockState state) {
+        BlockEntity blockEntity = level.getBlockEntity(pos);
+        CompoundTag data = getBlockEntityData(stack);
+        if (blockEntity == null || data == null || level.isClientSide()) return false;
+        CompoundTag merged = blockEntity.saveWithoutMetadata(level.registryAccess());
+        merged.merge(data);
+        blockEntity.loadWithComponents(merged, level.registryAccess());
+        blockEntity.setChanged();
+        return true;
     }
 
     /** The block entity data carried by the stack, or null. */

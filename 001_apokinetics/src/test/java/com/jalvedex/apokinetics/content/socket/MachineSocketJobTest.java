@@ -94,18 +94,26 @@ class MachineSocketJobTest {
     @Test
     void ruptureGemHurtsEntitiesTouchingSpinningMachine() throws Exception {
         GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
-        BlockPos drillPos = spinningDrill(game, new BlockPos(221, 64, 0));
+        BlockPos plainDrill = spinningDrill(game, new BlockPos(221, 64, 0));
+        BlockPos gemDrill = spinningDrill(game, new BlockPos(225, 64, 0));
         ItemStack gem = ApotheosisGemCompat.machineGemStack(MachineGem.RUPTURE, null);
-        socket(game, drillPos, gem);
+        socket(game, gemDrill, gem);
         game.player().closeContainer();
 
-        Mob pig = EntityType.PIG.create(game.level());
-        pig.setPos(drillPos.getX() + 0.5, drillPos.getY(), drillPos.getZ() + 0.5);
-        game.level().addFreshEntity(pig);
-        game.tick(AKConfig.RUPTURE_CONTACT_CHECK_INTERVAL_TICKS.get() + 1);
-        double expected = AKConfig.RUPTURE_BASE_CONTACT_DAMAGE.get()
+        Mob plainPig = pigIn(game, plainDrill), gemPig = pigIn(game, gemDrill);
+        game.tick(1); // the host's entity tick: the mod's contact check, then the blade of the drill the pig stands in
+        float blade = plainPig.getMaxHealth() - plainPig.getHealth();
+        assertTrue(blade > 0);
+        double expected = (AKConfig.RUPTURE_BASE_CONTACT_DAMAGE.get() + blade)
                 * (1 + AKConfig.gemValue(MachineGem.RUPTURE, ApotheosisGemCompat.getRarity(gem)));
-        assertEquals(pig.getMaxHealth() - expected, pig.getHealth(), 1.0E-4);
+        assertEquals(gemPig.getMaxHealth() - expected, gemPig.getHealth(), 1.0E-4);
+    }
+
+    private static Mob pigIn(GameSession game, BlockPos pos) {
+        Mob pig = EntityType.PIG.create(game.level());
+        pig.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        game.level().addFreshEntity(pig);
+        return pig;
     }
 
     @Test
