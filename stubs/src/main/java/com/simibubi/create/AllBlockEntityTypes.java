@@ -48,6 +48,8 @@ public class AllBlockEntityTypes {
             new Entry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity::new, AllBlocks.ROPE_PULLEY);
     public static final Entry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity> MECHANICAL_PISTON =
             new Entry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity::new, AllBlocks.MECHANICAL_PISTON);
+    public static final Entry<com.simibubi.create.content.kinetics.gauge.StressGaugeBlockEntity> STRESSOMETER =
+            new Entry<>("stressometer", com.simibubi.create.content.kinetics.gauge.StressGaugeBlockEntity::new, AllBlocks.STRESSOMETER);
 
     /** How Create's block entities are built: from their own type, position and state. */
     public interface Factory<T extends BlockEntity> {

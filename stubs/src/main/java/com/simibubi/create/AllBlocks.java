@@ -12,6 +12,7 @@ import com.simibubi.create.content.kinetics.base.RotatedPillarKineticBlock;
 import com.simibubi.create.content.kinetics.belt.BeltBlock;
 import com.simibubi.create.content.kinetics.motor.CreativeMotorBlock;
 import com.simibubi.create.content.kinetics.drill.DrillBlock;
+import com.simibubi.create.content.kinetics.gauge.GaugeBlock;
 import com.simibubi.create.content.kinetics.simpleRelays.ShaftBlock;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
 
@@ -54,7 +55,7 @@ public class AllBlocks {
             new BlockEntry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlock::new);
     public static final BlockEntry<ShaftBlock> SHAFT = new BlockEntry<>("shaft", ShaftBlock::new);
     public static final BlockEntry<DirectionalAxisKineticBlock> SPEEDOMETER = new BlockEntry<>("speedometer", DirectionalAxisKineticBlock::new);
-    public static final BlockEntry<DirectionalAxisKineticBlock> STRESSOMETER = new BlockEntry<>("stressometer", DirectionalAxisKineticBlock::new);
+    public static final BlockEntry<GaugeBlock> STRESSOMETER = new BlockEntry<>("stressometer", GaugeBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> WATER_WHEEL =
             new BlockEntry<>("water_wheel", com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> WINDMILL_BEARING =

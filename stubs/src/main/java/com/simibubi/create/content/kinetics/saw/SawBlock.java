@@ -7,9 +7,11 @@ import com.simibubi.create.content.kinetics.drill.DrillBlock;
 import com.simibubi.create.foundation.block.IBE;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -18,6 +20,17 @@ import net.minecraft.world.phys.AABB;
 public class SawBlock extends DirectionalAxisKineticBlock implements IBE<SawBlockEntity> {
     public SawBlock(BlockBehaviour.Properties properties) {
         super(properties);
+    }
+
+    /** A saw facing sideways turns about its facing and is driven from its back, as a drill. */
+    @Override
+    public Direction.Axis getRotationAxis(BlockState state) {
+        return isHorizontal(state) ? state.getValue(FACING).getAxis() : super.getRotationAxis(state);
+    }
+
+    @Override
+    public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
+        return isHorizontal(state) ? face == state.getValue(FACING).getOpposite() : super.hasShaftTowards(world, pos, state, face);
     }
 
     @Override
