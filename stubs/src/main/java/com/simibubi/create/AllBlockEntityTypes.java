@@ -48,6 +48,12 @@ public class AllBlockEntityTypes {
             new Entry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity::new, AllBlocks.ROPE_PULLEY);
     public static final Entry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity> MECHANICAL_PISTON =
             new Entry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity::new, AllBlocks.MECHANICAL_PISTON);
+    public static final Entry<com.simibubi.create.content.logistics.funnel.FunnelBlockEntity> FUNNEL =
+            new Entry<>("funnel", com.simibubi.create.content.logistics.funnel.FunnelBlockEntity::new, AllBlocks.ANDESITE_FUNNEL);
+    public static final Entry<com.simibubi.create.content.logistics.packager.PackagerBlockEntity> PACKAGER =
+            new Entry<>("packager", com.simibubi.create.content.logistics.packager.PackagerBlockEntity::new, AllBlocks.PACKAGER);
+    public static final Entry<com.simibubi.create.content.logistics.packager.repackager.RepackagerBlockEntity> REPACKAGER =
+            new Entry<>("repackager", com.simibubi.create.content.logistics.packager.repackager.RepackagerBlockEntity::new, AllBlocks.REPACKAGER);
     public static final Entry<com.simibubi.create.content.kinetics.gauge.StressGaugeBlockEntity> STRESSOMETER =
             new Entry<>("stressometer", com.simibubi.create.content.kinetics.gauge.StressGaugeBlockEntity::new, AllBlocks.STRESSOMETER);
 

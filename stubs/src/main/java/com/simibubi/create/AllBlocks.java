@@ -13,6 +13,8 @@ import com.simibubi.create.content.kinetics.belt.BeltBlock;
 import com.simibubi.create.content.kinetics.motor.CreativeMotorBlock;
 import com.simibubi.create.content.kinetics.drill.DrillBlock;
 import com.simibubi.create.content.kinetics.gauge.GaugeBlock;
+import com.simibubi.create.content.logistics.packager.PackagerBlock;
+import com.simibubi.create.content.logistics.packager.repackager.RepackagerBlock;
 import com.simibubi.create.content.kinetics.simpleRelays.ShaftBlock;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
 
@@ -30,6 +32,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public class AllBlocks {
     public static final BlockEntry<BeltBlock> BELT = new BlockEntry<>("belt", BeltBlock::new);
     public static final BlockEntry<BlazeBurnerBlock> BLAZE_BURNER = new BlockEntry<>("blaze_burner", BlazeBurnerBlock::new);
+    public static final BlockEntry<com.simibubi.create.content.logistics.funnel.FunnelBlock> ANDESITE_FUNNEL =
+            new BlockEntry<>("andesite_funnel", com.simibubi.create.content.logistics.funnel.FunnelBlock::new);
     public static final BlockEntry<Block> BASIN = new BlockEntry<>("basin", com.simibubi.create.content.processing.basin.BasinBlock::new);
     public static final BlockEntry<Block> CHUTE = new BlockEntry<>("chute", com.simibubi.create.content.logistics.chute.ChuteBlock::new);
     public static final BlockEntry<KineticBlock> COGWHEEL = new BlockEntry<>("cogwheel", KineticBlock::new);
@@ -51,6 +55,8 @@ public class AllBlocks {
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_PUMP = new BlockEntry<>("mechanical_pump", DirectionalKineticBlock::new);
     public static final BlockEntry<com.simibubi.create.content.kinetics.saw.SawBlock> MECHANICAL_SAW =
             new BlockEntry<>("mechanical_saw", com.simibubi.create.content.kinetics.saw.SawBlock::new);
+    public static final BlockEntry<PackagerBlock> PACKAGER = new BlockEntry<>("packager", PackagerBlock::new);
+    public static final BlockEntry<PackagerBlock> REPACKAGER = new BlockEntry<>("repackager", RepackagerBlock::new);
     public static final BlockEntry<com.simibubi.create.content.contraptions.pulley.PulleyBlock> ROPE_PULLEY =
             new BlockEntry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlock::new);
     public static final BlockEntry<ShaftBlock> SHAFT = new BlockEntry<>("shaft", ShaftBlock::new);

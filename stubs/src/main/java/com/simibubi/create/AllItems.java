@@ -2,6 +2,10 @@
 package com.simibubi.create;
 
 import java.util.List;
+import java.util.function.Function;
+
+import com.simibubi.create.content.logistics.box.PackageItem;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -14,6 +18,7 @@ public class AllItems {
     public static final ItemEntry<Item> BELT_CONNECTOR = new ItemEntry<>("belt_connector");
     public static final ItemEntry<Item> ELECTRON_TUBE = new ItemEntry<>("electron_tube");
     public static final ItemEntry<Item> PROPELLER = new ItemEntry<>("propeller");
+    public static final ItemEntry<PackageItem> CARDBOARD_PACKAGE = new ItemEntry<>("cardboard_package", PackageItem::new);
 
     // Items the pack's recipes name by id, registered as create:<name>.
     static {
@@ -24,10 +29,16 @@ public class AllItems {
 
     public static class ItemEntry<T extends Item> {
         private final ResourceLocation id;
+        private final Function<Item.Properties, ? extends Item> factory;
         private Item item;
 
         public ItemEntry(String name) {
+            this(name, Item::new);
+        }
+
+        public ItemEntry(String name, Function<Item.Properties, ? extends Item> factory) {
             this.id = new ResourceLocation("create", name);
+            this.factory = factory;
         }
 
         public ResourceLocation getId() {
@@ -36,7 +47,7 @@ public class AllItems {
 
         @SuppressWarnings("unchecked")
         public synchronized T get() {
-            if (item == null) item = Registry.register(BuiltInRegistries.ITEM, id, new Item(new Item.Properties()));
+            if (item == null) item = Registry.register(BuiltInRegistries.ITEM, id, factory.apply(new Item.Properties()));
             return (T) item;
         }
 

@@ -1,0 +1,14 @@
+// Stand-in for Forge's ItemHandlerHelper (mod loader): only what this project calls.
+package net.minecraftforge.items;
+
+import net.minecraft.world.item.ItemStack;
+
+public class ItemHandlerHelper {
+    /** Puts the stack into the handler's slots in order; returns what did not fit (simulate leaves the handler as it was). */
+    public static ItemStack insertItem(IItemHandler dest, ItemStack stack, boolean simulate) {
+        for (int slot = 0; dest != null && slot < dest.getSlots() && !stack.isEmpty(); slot++) {
+            stack = dest.insertItem(slot, stack, simulate);
+        }
+        return stack;
+    }
+}
