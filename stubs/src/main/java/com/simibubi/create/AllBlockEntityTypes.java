@@ -54,6 +54,10 @@ public class AllBlockEntityTypes {
             new Entry<>("packager", com.simibubi.create.content.logistics.packager.PackagerBlockEntity::new, AllBlocks.PACKAGER);
     public static final Entry<com.simibubi.create.content.logistics.packager.repackager.RepackagerBlockEntity> REPACKAGER =
             new Entry<>("repackager", com.simibubi.create.content.logistics.packager.repackager.RepackagerBlockEntity::new, AllBlocks.REPACKAGER);
+    public static final Entry<com.simibubi.create.content.logistics.depot.EjectorBlockEntity> WEIGHTED_EJECTOR =
+            new Entry<>("weighted_ejector", com.simibubi.create.content.logistics.depot.EjectorBlockEntity::new, AllBlocks.WEIGHTED_EJECTOR);
+    public static final Entry<com.simibubi.create.content.kinetics.mechanicalArm.ArmBlockEntity> MECHANICAL_ARM =
+            new Entry<>("mechanical_arm", com.simibubi.create.content.kinetics.mechanicalArm.ArmBlockEntity::new, AllBlocks.MECHANICAL_ARM);
     public static final Entry<com.simibubi.create.content.kinetics.gauge.StressGaugeBlockEntity> STRESSOMETER =
             new Entry<>("stressometer", com.simibubi.create.content.kinetics.gauge.StressGaugeBlockEntity::new, AllBlocks.STRESSOMETER);
 

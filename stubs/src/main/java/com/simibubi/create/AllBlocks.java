@@ -1,6 +1,7 @@
 // Stand-in for Create's AllBlocks (outside mod): only what this project calls.
 package com.simibubi.create;
 
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import com.simibubi.create.content.contraptions.elevator.ElevatorPulleyBlock;
@@ -13,6 +14,10 @@ import com.simibubi.create.content.kinetics.belt.BeltBlock;
 import com.simibubi.create.content.kinetics.motor.CreativeMotorBlock;
 import com.simibubi.create.content.kinetics.drill.DrillBlock;
 import com.simibubi.create.content.kinetics.gauge.GaugeBlock;
+import com.simibubi.create.content.kinetics.mechanicalArm.ArmBlock;
+import com.simibubi.create.content.kinetics.mechanicalArm.ArmItem;
+import com.simibubi.create.content.logistics.depot.EjectorBlock;
+import com.simibubi.create.content.logistics.depot.EjectorItem;
 import com.simibubi.create.content.logistics.packager.PackagerBlock;
 import com.simibubi.create.content.logistics.packager.repackager.RepackagerBlock;
 import com.simibubi.create.content.kinetics.simpleRelays.ShaftBlock;
@@ -47,7 +52,7 @@ public class AllBlocks {
     public static final BlockEntry<DirectionalKineticBlock> ENCASED_FAN = new BlockEntry<>("encased_fan", com.simibubi.create.content.kinetics.fan.EncasedFanBlock::new);
     public static final BlockEntry<RotatedPillarKineticBlock> GEARBOX = new BlockEntry<>("gearbox", RotatedPillarKineticBlock::new);
     public static final BlockEntry<Block> ITEM_VAULT = new BlockEntry<>("item_vault", com.simibubi.create.content.logistics.vault.ItemVaultBlock::new);
-    public static final BlockEntry<KineticBlock> MECHANICAL_ARM = new BlockEntry<>("mechanical_arm", KineticBlock::new);
+    public static final BlockEntry<ArmBlock> MECHANICAL_ARM = new BlockEntry<>("mechanical_arm", ArmBlock::new, ArmItem::new);
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL = new BlockEntry<>("mechanical_drill", DrillBlock::new);
     public static final BlockEntry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock> MECHANICAL_PISTON =
             new BlockEntry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock::new);
@@ -64,6 +69,7 @@ public class AllBlocks {
     public static final BlockEntry<GaugeBlock> STRESSOMETER = new BlockEntry<>("stressometer", GaugeBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> WATER_WHEEL =
             new BlockEntry<>("water_wheel", com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlock::new);
+    public static final BlockEntry<EjectorBlock> WEIGHTED_EJECTOR = new BlockEntry<>("weighted_ejector", EjectorBlock::new, EjectorItem::new);
     public static final BlockEntry<DirectionalKineticBlock> WINDMILL_BEARING =
             new BlockEntry<>("windmill_bearing", com.simibubi.create.content.contraptions.bearing.WindmillBearingBlock::new);
 
@@ -71,11 +77,17 @@ public class AllBlocks {
     public static class BlockEntry<T extends Block> {
         private final ResourceLocation id;
         private final Function<BlockBehaviour.Properties, T> factory;
+        private final BiFunction<Block, Item.Properties, ? extends BlockItem> itemFactory;
         private T block;
 
         public BlockEntry(String name, Function<BlockBehaviour.Properties, T> factory) {
+            this(name, factory, BlockItem::new);
+        }
+
+        public BlockEntry(String name, Function<BlockBehaviour.Properties, T> factory, BiFunction<Block, Item.Properties, ? extends BlockItem> itemFactory) {
             this.id = new ResourceLocation("create", name);
             this.factory = factory;
+            this.itemFactory = itemFactory;
         }
 
         public ResourceLocation getId() {
@@ -86,7 +98,7 @@ public class AllBlocks {
             if (block == null) {
                 block = factory.apply(BlockBehaviour.Properties.of());
                 Registry.register(BuiltInRegistries.BLOCK, id, block);
-                Registry.register(BuiltInRegistries.ITEM, id, new BlockItem(block, new Item.Properties()));
+                Registry.register(BuiltInRegistries.ITEM, id, itemFactory.apply(block, new Item.Properties()));
             }
             return block;
         }

@@ -454,6 +454,17 @@ public final class GameSession {
     }
 
     /**
+     * A right click on a block as the client makes it: Forge's RightClickBlock for the client's player (client-side
+     * handlers, e.g. choosing points for an item about to be placed), then the server's use of the same hand on the
+     * block, which the client sends whatever its handlers did.
+     */
+    public net.minecraft.world.InteractionResult useItemOn(net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(localPlayer, hand, hit.getBlockPos(), hit));
+        return player.gameMode.useItemOn(hand, hit);
+    }
+
+    /**
      * A right click on an entity as the client makes it: the loaders' entity-interaction events for the client's player
      * (client-side effects; the client here sees the server's entities), then the server's interaction with the entity.
      */

@@ -18,14 +18,7 @@ public class DepotBlock extends Block implements IBE<DepotBlockEntity> {
     protected net.minecraft.world.ItemInteractionResult useItemOn(net.minecraft.world.item.ItemStack stack, net.minecraft.world.level.block.state.BlockState state,
             net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.player.Player player,
             net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
-        DepotBlockEntity depot = getBlockEntity(level, pos);
-        if (depot == null || stack.isEmpty() || !depot.getHeldItem().isEmpty())
-            return net.minecraft.world.ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-        if (!level.isClientSide()) {
-            depot.setHeldItem(stack.copy());
-            player.setItemInHand(hand, net.minecraft.world.item.ItemStack.EMPTY);
-        }
-        return net.minecraft.world.ItemInteractionResult.sidedSuccess(level.isClientSide());
+        return SharedDepotBlockMethods.onUse(stack, level, pos, player, hand);
     }
 
     @Override
