@@ -20,9 +20,15 @@ import com.simibubi.create.content.kinetics.fan.EncasedFanBlockEntity;
 import com.simibubi.create.content.kinetics.motor.CreativeMotorBlockEntity;
 import com.simibubi.create.content.kinetics.saw.SawMovementBehaviour;
 import com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlockEntity;
+import com.simibubi.create.content.logistics.box.PackageItem;
+import com.simibubi.create.content.logistics.depot.DepotBlockEntity;
+import com.simibubi.create.content.logistics.funnel.FunnelBlockEntity;
+import com.simibubi.create.content.logistics.packager.PackagerBlockEntity;
+import com.simibubi.create.content.logistics.vault.ItemVaultBlockEntity;
 import com.simibubi.create.infrastructure.config.AllConfigs;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.client.main.GameSession;
 import net.minecraft.core.BlockPos;
@@ -33,18 +39,22 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.items.ItemStackHandler;
 import org.junit.jupiter.api.Test;
 
-// Job 5: the gem hooks on generators, fans, the rope pulley, pistons and moving drills and saws (issue 6 item 6), each against
-// the same machine without the gem. Block area x 850..999, at z 140 and 300..400 out of the factory scanner test's reach.
+// Job 5: the gem hooks on generators, fans, the rope pulley, pistons, moving drills and saws (issue 6 item 6) and the machines
+// of issue 13, each against the same machine without the gem. Block area x 850..999, at z 140 and 300..400 out of the
+// factory scanner test's reach.
 class MachineGemHooksTest {
     private static final int Z = 140;
 
@@ -169,6 +179,141 @@ class MachineGemHooksTest {
         } finally {
             maxBlocks.set(configured);
         }
+    }
+
+    // The machines a player builds and runs with a gem against the same machine without it: Extension on the ranges of
+    // an ejector and an arm placed from socketed items after choosing their points, Conveyance on a funnel's cooldown and
+    // a packager's cycle and button cooldown, Rupture on how fast a turning drill breaks the log in front.
+    @Test
+    void gemsChangeEjectorArmFunnelPackagerAndDrill() throws Exception {
+        GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
+        ServerLevel level = game.level();
+        AllConfigs.ConfigInt ejectorDistance = AllConfigs.server().kinetics.maxEjectorDistance;
+        int configured = ejectorDistance.get();
+        ejectorDistance.set(4); // a server with short throws; the arm keeps its reach of 5
+        try {
+            ItemStack extension = ApotheosisGemCompat.machineGemStack(MachineGem.EXTENSION, null);
+            for (boolean gem : new boolean[] {false, true}) {
+                int z = gem ? 340 : 330;
+                ItemStack ejector = gem ? socketedItem(game, AllBlocks.WEIGHTED_EJECTOR.get(), new BlockPos(850, 64, z + 5), extension)
+                        : AllBlocks.WEIGHTED_EJECTOR.asStack();
+                BlockPos ejectorPos = new BlockPos(850, 64, z), target = ejectorPos.offset(8, 0, 0);
+                level.setBlockAndUpdate(target, AllBlocks.DEPOT.getDefaultState());
+                placeAfterChoosing(game, ejector, ejectorPos, target);
+                use(game, ejectorPos, new ItemStack(Blocks.DIRT)); // onto its plate
+                level.setBlockAndUpdate(ejectorPos.north(), AllBlocks.CREATIVE_MOTOR.getDefaultState().setValue(DirectionalKineticBlock.FACING, Direction.SOUTH));
+
+                ItemStack arm = gem ? socketedItem(game, AllBlocks.MECHANICAL_ARM.get(), new BlockPos(870, 64, z + 5), extension)
+                        : AllBlocks.MECHANICAL_ARM.asStack();
+                BlockPos armPos = new BlockPos(870, 64, z), input = armPos.offset(2, 0, 0), output = armPos.offset(8, 0, 0);
+                level.setBlockAndUpdate(input, AllBlocks.DEPOT.getDefaultState());
+                level.setBlockAndUpdate(output, AllBlocks.DEPOT.getDefaultState());
+                use(game, input, new ItemStack(Blocks.DIRT));
+                placeAfterChoosing(game, arm, armPos, input, output, output); // chosen again: an output
+                level.setBlockAndUpdate(armPos.below(), AllBlocks.CREATIVE_MOTOR.getDefaultState().setValue(DirectionalKineticBlock.FACING, Direction.UP));
+                game.tick(5);
+                // Both targets are out of the plain machines' reach (4 and 5); Extension brings them within it.
+                assertEquals(gem, !((DepotBlockEntity) level.getBlockEntity(target)).getHeldItem().isEmpty(), "ejector");
+                assertEquals(gem, !((DepotBlockEntity) level.getBlockEntity(output)).getHeldItem().isEmpty(), "arm");
+            }
+        } finally {
+            ejectorDistance.set(configured);
+        }
+
+        ItemStack conveyance = ApotheosisGemCompat.machineGemStack(MachineGem.CONVEYANCE, null);
+        BlockPos plainFunnel = onVault(game, AllBlocks.ANDESITE_FUNNEL.get(), new BlockPos(890, 64, 330));
+        BlockPos gemFunnel = onVault(game, AllBlocks.ANDESITE_FUNNEL.get(), new BlockPos(894, 64, 330), conveyance);
+        BlockPos plainPackager = onVault(game, AllBlocks.PACKAGER.get(), new BlockPos(898, 64, 330));
+        BlockPos gemPackager = onVault(game, AllBlocks.PACKAGER.get(), new BlockPos(902, 64, 330), conveyance);
+        double bonus = MachineGemEffects.bonus(level.getBlockEntity(gemFunnel), MachineGem.CONVEYANCE);
+        assertTrue(bonus > 0);
+        game.tick(1); // each funnel takes a stack out of its vault and waits
+        assertEquals(10, ((FunnelBlockEntity) level.getBlockEntity(plainFunnel)).getExtractionCooldown());
+        assertEquals((int) Math.ceil(10 / (1 + bonus)), ((FunnelBlockEntity) level.getBlockEntity(gemFunnel)).getExtractionCooldown());
+        PackagerBlockEntity plain = (PackagerBlockEntity) level.getBlockEntity(plainPackager);
+        PackagerBlockEntity gem = (PackagerBlockEntity) level.getBlockEntity(gemPackager);
+        level.setBlockAndUpdate(plainPackager.east(), Blocks.REDSTONE_BLOCK.defaultBlockState()); // a pulse packs the vault
+        level.setBlockAndUpdate(gemPackager.east(), Blocks.REDSTONE_BLOCK.defaultBlockState());
+        assertEquals(List.of(20, 40), List.of(plain.animationTicks, plain.buttonCooldown));
+        assertEquals(List.of((int) Math.ceil(20 / (1 + bonus)), (int) Math.ceil(40 / (1 + bonus))), List.of(gem.animationTicks, gem.buttonCooldown));
+        game.tick(20);
+        ItemEntity box = level.getEntitiesOfClass(ItemEntity.class, new AABB(gemPackager.above()).inflate(0.5)).get(0);
+        assertTrue(PackageItem.isPackage(box.getItem()));
+        use(game, gemPackager, box.getItem()); // unpacked back into the vault
+        assertEquals((int) Math.ceil(20 / (1 + bonus)), gem.animationTicks);
+        assertEquals(Blocks.OAK_LOG.asItem(), ((ItemVaultBlockEntity) level.getBlockEntity(gemPackager.below())).getInventoryOfBlock().getStackInSlot(0).getItem());
+
+        BlockPos plainDrill = drill(game, new BlockPos(910, 64, 330));
+        BlockPos gemDrill = drill(game, new BlockPos(910, 64, 334), ApotheosisGemCompat.machineGemStack(MachineGem.RUPTURE, null));
+        double rupture = MachineGemEffects.bonus(level.getBlockEntity(gemDrill), MachineGem.RUPTURE);
+        assertTrue(rupture > 0);
+        int plainTicks = 0, gemTicks = 0;
+        List<ItemEntity> drops = List.of();
+        for (int tick = 1; tick <= 100 && (plainTicks == 0 || gemTicks == 0); tick++) {
+            game.tick(1);
+            if (plainTicks == 0 && level.getBlockState(plainDrill.east()).isAir()) plainTicks = tick;
+            if (gemTicks == 0 && level.getBlockState(gemDrill.east()).isAir()) {
+                gemTicks = tick;
+                drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(gemDrill.east()).inflate(1));
+            }
+        }
+        assertTrue(plainTicks > 1 && gemTicks > 0, plainTicks + ", " + gemTicks);
+        assertEquals(plainTicks, gemTicks * (1 + rupture), 1 + rupture); // the same progress, within a tick
+        assertEquals(Blocks.OAK_LOG.asItem(), drops.get(0).getItem().getItem()); // dropped where it stood
+    }
+
+    /** A vault holding two logs and dirt, with the block on its top facing up, socketed with the gems. */
+    private static BlockPos onVault(GameSession game, Block block, BlockPos vault, ItemStack... gems) {
+        game.level().setBlockAndUpdate(vault, AllBlocks.ITEM_VAULT.getDefaultState());
+        game.level().setBlockAndUpdate(vault.above(), block.defaultBlockState().setValue(BlockStateProperties.FACING, Direction.UP));
+        if (gems.length > 0) socket(game, vault.above(), gems);
+        game.player().closeContainer();
+        ItemStackHandler inventory = ((ItemVaultBlockEntity) game.level().getBlockEntity(vault)).getInventoryOfBlock();
+        inventory.setStackInSlot(0, new ItemStack(Blocks.OAK_LOG, 2));
+        inventory.setStackInSlot(1, new ItemStack(Blocks.DIRT));
+        return vault.above();
+    }
+
+    /** A drill facing east, socketed with the gems, with a log in front and a motor (64 RPM) behind. */
+    private static BlockPos drill(GameSession game, BlockPos pos, ItemStack... gems) {
+        ServerLevel level = game.level();
+        level.setBlockAndUpdate(pos, AllBlocks.MECHANICAL_DRILL.getDefaultState().setValue(DirectionalKineticBlock.FACING, Direction.EAST));
+        if (gems.length > 0) socket(game, pos, gems);
+        game.player().closeContainer();
+        level.setBlockAndUpdate(pos.east(), Blocks.OAK_LOG.defaultBlockState());
+        level.setBlockAndUpdate(pos.west(), AllBlocks.CREATIVE_MOTOR.getDefaultState().setValue(DirectionalKineticBlock.FACING, Direction.EAST));
+        ((CreativeMotorBlockEntity) level.getBlockEntity(pos.west())).setGeneratedSpeed(64);
+        return pos;
+    }
+
+    /** The machine placed at pos, socketed with the gems and broken by the player: its dropped item, which keeps them. */
+    private static ItemStack socketedItem(GameSession game, Block block, BlockPos pos, ItemStack... gems) {
+        game.level().setBlockAndUpdate(pos, block.defaultBlockState());
+        socket(game, pos, gems);
+        game.player().closeContainer();
+        game.player().gameMode.destroyBlock(pos);
+        ItemEntity drop = game.level().getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1)).get(0);
+        drop.discard();
+        return drop.getItem();
+    }
+
+    /** The player right-clicks the block at pos holding the stack. */
+    private static void use(GameSession game, BlockPos pos, ItemStack stack) {
+        game.player().setItemInHand(InteractionHand.MAIN_HAND, stack);
+        game.player().gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
+    /** Holding the item, the player chooses each point with a sneaking right click, then places the item at pos. */
+    private static void placeAfterChoosing(GameSession game, ItemStack item, BlockPos pos, BlockPos... points) {
+        List<Player> players = List.of(game.player(), game.localPlayer());
+        players.forEach(player -> {
+            player.setItemInHand(InteractionHand.MAIN_HAND, item.copy());
+            player.setShiftKeyDown(true);
+        });
+        for (BlockPos point : points) game.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(point), Direction.UP, point, false));
+        players.forEach(player -> player.setShiftKeyDown(false));
+        game.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+        game.tick(1); // the client's answer to the placement reaches the server
     }
 
     /** A piston facing east before a line of 5 stones, socketed with Impact when asked, then turned by a motor below. */
