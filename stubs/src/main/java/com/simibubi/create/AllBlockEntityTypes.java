@@ -48,6 +48,18 @@ public class AllBlockEntityTypes {
             new Entry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity::new, AllBlocks.ROPE_PULLEY);
     public static final Entry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity> MECHANICAL_PISTON =
             new Entry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity::new, AllBlocks.MECHANICAL_PISTON);
+    public static final Entry<com.simibubi.create.content.logistics.funnel.FunnelBlockEntity> FUNNEL =
+            new Entry<>("funnel", com.simibubi.create.content.logistics.funnel.FunnelBlockEntity::new, AllBlocks.ANDESITE_FUNNEL);
+    public static final Entry<com.simibubi.create.content.logistics.packager.PackagerBlockEntity> PACKAGER =
+            new Entry<>("packager", com.simibubi.create.content.logistics.packager.PackagerBlockEntity::new, AllBlocks.PACKAGER);
+    public static final Entry<com.simibubi.create.content.logistics.packager.repackager.RepackagerBlockEntity> REPACKAGER =
+            new Entry<>("repackager", com.simibubi.create.content.logistics.packager.repackager.RepackagerBlockEntity::new, AllBlocks.REPACKAGER);
+    public static final Entry<com.simibubi.create.content.logistics.depot.EjectorBlockEntity> WEIGHTED_EJECTOR =
+            new Entry<>("weighted_ejector", com.simibubi.create.content.logistics.depot.EjectorBlockEntity::new, AllBlocks.WEIGHTED_EJECTOR);
+    public static final Entry<com.simibubi.create.content.kinetics.mechanicalArm.ArmBlockEntity> MECHANICAL_ARM =
+            new Entry<>("mechanical_arm", com.simibubi.create.content.kinetics.mechanicalArm.ArmBlockEntity::new, AllBlocks.MECHANICAL_ARM);
+    public static final Entry<com.simibubi.create.content.kinetics.gauge.StressGaugeBlockEntity> STRESSOMETER =
+            new Entry<>("stressometer", com.simibubi.create.content.kinetics.gauge.StressGaugeBlockEntity::new, AllBlocks.STRESSOMETER);
 
     /** How Create's block entities are built: from their own type, position and state. */
     public interface Factory<T extends BlockEntity> {

@@ -2,6 +2,7 @@
 package com.simibubi.create;
 
 import java.util.function.Consumer;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import com.simibubi.create.api.behaviour.movement.MovementBehaviour;
@@ -16,6 +17,13 @@ import com.simibubi.create.content.kinetics.motor.CreativeMotorBlock;
 import com.simibubi.create.content.kinetics.drill.DrillBlock;
 import com.simibubi.create.content.kinetics.drill.DrillMovementBehaviour;
 import com.simibubi.create.content.kinetics.saw.SawMovementBehaviour;
+import com.simibubi.create.content.kinetics.gauge.GaugeBlock;
+import com.simibubi.create.content.kinetics.mechanicalArm.ArmBlock;
+import com.simibubi.create.content.kinetics.mechanicalArm.ArmItem;
+import com.simibubi.create.content.logistics.depot.EjectorBlock;
+import com.simibubi.create.content.logistics.depot.EjectorItem;
+import com.simibubi.create.content.logistics.packager.PackagerBlock;
+import com.simibubi.create.content.logistics.packager.repackager.RepackagerBlock;
 import com.simibubi.create.content.kinetics.simpleRelays.ShaftBlock;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
 
@@ -33,6 +41,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public class AllBlocks {
     public static final BlockEntry<BeltBlock> BELT = new BlockEntry<>("belt", BeltBlock::new);
     public static final BlockEntry<BlazeBurnerBlock> BLAZE_BURNER = new BlockEntry<>("blaze_burner", BlazeBurnerBlock::new);
+    public static final BlockEntry<com.simibubi.create.content.logistics.funnel.FunnelBlock> ANDESITE_FUNNEL =
+            new BlockEntry<>("andesite_funnel", com.simibubi.create.content.logistics.funnel.FunnelBlock::new);
     public static final BlockEntry<Block> BASIN = new BlockEntry<>("basin", com.simibubi.create.content.processing.basin.BasinBlock::new);
     public static final BlockEntry<Block> CHUTE = new BlockEntry<>("chute", com.simibubi.create.content.logistics.chute.ChuteBlock::new);
     public static final BlockEntry<KineticBlock> COGWHEEL = new BlockEntry<>("cogwheel", KineticBlock::new);
@@ -46,7 +56,7 @@ public class AllBlocks {
     public static final BlockEntry<DirectionalKineticBlock> ENCASED_FAN = new BlockEntry<>("encased_fan", com.simibubi.create.content.kinetics.fan.EncasedFanBlock::new);
     public static final BlockEntry<RotatedPillarKineticBlock> GEARBOX = new BlockEntry<>("gearbox", RotatedPillarKineticBlock::new);
     public static final BlockEntry<Block> ITEM_VAULT = new BlockEntry<>("item_vault", com.simibubi.create.content.logistics.vault.ItemVaultBlock::new);
-    public static final BlockEntry<KineticBlock> MECHANICAL_ARM = new BlockEntry<>("mechanical_arm", KineticBlock::new);
+    public static final BlockEntry<ArmBlock> MECHANICAL_ARM = new BlockEntry<>("mechanical_arm", ArmBlock::new, ArmItem::new);
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL =
             new BlockEntry<DirectionalKineticBlock>("mechanical_drill", DrillBlock::new)
                     .onRegister(block -> MovementBehaviour.REGISTRY.register(block, new DrillMovementBehaviour()));
@@ -58,14 +68,17 @@ public class AllBlocks {
             new BlockEntry<com.simibubi.create.content.kinetics.saw.SawBlock>("mechanical_saw", com.simibubi.create.content.kinetics.saw.SawBlock::new)
                     .onRegister(block -> MovementBehaviour.REGISTRY.register(block, new SawMovementBehaviour()));
     public static final BlockEntry<Block> PISTON_EXTENSION_POLE = new BlockEntry<>("piston_extension_pole", Block::new);
+    public static final BlockEntry<PackagerBlock> PACKAGER = new BlockEntry<>("packager", PackagerBlock::new);
+    public static final BlockEntry<PackagerBlock> REPACKAGER = new BlockEntry<>("repackager", RepackagerBlock::new);
     public static final BlockEntry<com.simibubi.create.content.contraptions.pulley.PulleyBlock> ROPE_PULLEY =
             new BlockEntry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlock::new);
     public static final BlockEntry<Block> SAIL = new BlockEntry<>("white_sail", Block::new);
     public static final BlockEntry<ShaftBlock> SHAFT = new BlockEntry<>("shaft", ShaftBlock::new);
     public static final BlockEntry<DirectionalAxisKineticBlock> SPEEDOMETER = new BlockEntry<>("speedometer", DirectionalAxisKineticBlock::new);
-    public static final BlockEntry<DirectionalAxisKineticBlock> STRESSOMETER = new BlockEntry<>("stressometer", DirectionalAxisKineticBlock::new);
+    public static final BlockEntry<GaugeBlock> STRESSOMETER = new BlockEntry<>("stressometer", GaugeBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> WATER_WHEEL =
             new BlockEntry<>("water_wheel", com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlock::new);
+    public static final BlockEntry<EjectorBlock> WEIGHTED_EJECTOR = new BlockEntry<>("weighted_ejector", EjectorBlock::new, EjectorItem::new);
     public static final BlockEntry<DirectionalKineticBlock> WINDMILL_BEARING =
             new BlockEntry<>("windmill_bearing", com.simibubi.create.content.contraptions.bearing.WindmillBearingBlock::new);
 
@@ -73,12 +86,18 @@ public class AllBlocks {
     public static class BlockEntry<T extends Block> {
         private final ResourceLocation id;
         private final Function<BlockBehaviour.Properties, T> factory;
+        private final BiFunction<Block, Item.Properties, ? extends BlockItem> itemFactory;
         private Consumer<T> onRegister = block -> {};
         private T block;
 
         public BlockEntry(String name, Function<BlockBehaviour.Properties, T> factory) {
+            this(name, factory, BlockItem::new);
+        }
+
+        public BlockEntry(String name, Function<BlockBehaviour.Properties, T> factory, BiFunction<Block, Item.Properties, ? extends BlockItem> itemFactory) {
             this.id = new ResourceLocation("create", name);
             this.factory = factory;
+            this.itemFactory = itemFactory;
         }
 
         /** Runs once the block is made and registered, as Create attaches a block's movement behaviour. */
@@ -95,7 +114,7 @@ public class AllBlocks {
             if (block == null) {
                 block = factory.apply(BlockBehaviour.Properties.of());
                 Registry.register(BuiltInRegistries.BLOCK, id, block);
-                Registry.register(BuiltInRegistries.ITEM, id, new BlockItem(block, new Item.Properties()));
+                Registry.register(BuiltInRegistries.ITEM, id, itemFactory.apply(block, new Item.Properties()));
                 onRegister.accept(block);
             }
             return block;
