@@ -65,6 +65,8 @@ public final class ModLoader extends ModLoaderBase {
         FMLPaths.setGameDir(gameDir);
         ModList.get().addMod(modId);
         required.forEach(ModList.get()::addMod);
+        // Create, which the mod needs, is loaded before it: its processing recipe types are registered.
+        if (required.contains("create")) com.simibubi.create.AllRecipeTypes.register();
         Class<?> modClass = modClass(MOD);
         out.println("[start] Forge mod " + modId + ": " + modClass.getName() + " (needs " + required + ")");
         context = ModLoadingContext.forMod(modId);

@@ -211,6 +211,11 @@ public final class ItemStack implements MutableDataComponentHolder {
         return getItem().hasCraftingRemainingItem(this);
     }
 
+    /** Forge: what is left of the stack's item once used in crafting (an empty bucket of a filled one), or empty. */
+    public ItemStack getCraftingRemainingItem() {
+        return isEmpty() ? EMPTY : getItem().getCraftingRemainingItem(this);
+    }
+
     public boolean is(Item other) {
         return getItem() == other;
     }

@@ -5,13 +5,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import com.simibubi.create.AllRecipeTypes;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
 
-/** A machine recipe: ingredients, outputs with chances, and a duration. */
-public abstract class ProcessingRecipe<T> {
+/** A machine recipe: ingredients, outputs with chances, and a duration; loaded from data packs by its type. */
+public abstract class ProcessingRecipe<T> implements Recipe<T> {
     protected final ProcessingRecipeParams params;
     private Supplier<ItemStack> forcedResult;
 
@@ -22,8 +27,19 @@ public abstract class ProcessingRecipe<T> {
     /** The recipe type id written to data ("create:pressing"...). */
     public abstract String getTypeId();
 
+    @Override
     public ResourceLocation getId() {
         return params.id;
+    }
+
+    @Override
+    public RecipeType<?> getType() {
+        return AllRecipeTypes.byTypeId(getTypeId()).getType();
+    }
+
+    @Override
+    public RecipeSerializer<?> getSerializer() {
+        return AllRecipeTypes.byTypeId(getTypeId()).getSerializer();
     }
 
     public List<Ingredient> getIngredients() {
