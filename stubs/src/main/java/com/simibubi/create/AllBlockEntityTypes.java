@@ -46,6 +46,8 @@ public class AllBlockEntityTypes {
             new Entry<>("saw", com.simibubi.create.content.kinetics.saw.SawBlockEntity::new, AllBlocks.MECHANICAL_SAW);
     public static final Entry<com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity> ROPE_PULLEY =
             new Entry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity::new, AllBlocks.ROPE_PULLEY);
+    public static final Entry<com.simibubi.create.content.kinetics.press.MechanicalPressBlockEntity> MECHANICAL_PRESS =
+            new Entry<>("mechanical_press", com.simibubi.create.content.kinetics.press.MechanicalPressBlockEntity::new, AllBlocks.MECHANICAL_PRESS);
     public static final Entry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity> MECHANICAL_PISTON =
             new Entry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity::new, AllBlocks.MECHANICAL_PISTON);
 

@@ -1,9 +1,13 @@
 // Stand-in for Create's BeltBlockEntity (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.belt;
 
+import java.util.List;
+
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour;
 import com.simibubi.create.content.kinetics.belt.transport.BeltInventory;
 import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
+import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -27,6 +31,15 @@ public class BeltBlockEntity extends KineticBlockEntity {
 
     public BeltBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
+    }
+
+    /** Machines process the items at this segment through the belt's inventory. */
+    @Override
+    public void addBehaviours(List<BlockEntityBehaviour> behaviours) {
+        behaviours.add(new TransportedItemStackHandlerBehaviour(this, (distance, processFunction) -> {
+            BeltInventory belt = getInventory();
+            if (belt != null) belt.applyToEachWithin(index + .5f, distance, processFunction);
+        }));
     }
 
     @Override

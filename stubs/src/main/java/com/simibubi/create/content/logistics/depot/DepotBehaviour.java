@@ -3,6 +3,8 @@ package com.simibubi.create.content.logistics.depot;
 
 import java.util.function.Function;
 
+import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour;
+import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour.ProcessingResult;
 import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour;
 import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour.TransportedResult;
 import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
@@ -45,6 +47,17 @@ public class DepotBehaviour extends BlockEntityBehaviour {
         }
         heldItem.prevBeltPosition = heldItem.beltPosition;
         if (heldItem.beltPosition < 0.5f) heldItem.beltPosition = Math.min(0.5f, heldItem.beltPosition + 0.125f);
+        // In the middle the machine above (a press, a spout) may work on it, holding it while it does.
+        BeltProcessingBehaviour processing = BeltProcessingBehaviour.above(getWorld(), getPos());
+        if (processing == null || heldItem.beltPosition < 0.5f || getWorld().isClientSide()) return;
+        TransportedItemStack held = heldItem;
+        ProcessingResult result = held.locked ? processing.handleHeldItem(held, transportedHandler)
+                : processing.handleReceivedItem(held, transportedHandler);
+        held.locked = result == ProcessingResult.HOLD;
+        if (result == ProcessingResult.REMOVE && heldItem == held) {
+            heldItem = null;
+            blockEntity.notifyUpdate();
+        }
     }
 
     void applyToAllItems(float maxDistanceFromCentre, Function<TransportedItemStack, TransportedResult> processFunction) {

@@ -2,15 +2,21 @@
 package com.simibubi.create.content.processing.basin;
 
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
+import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.items.IItemHandlerModifiable;
 import net.minecraftforge.items.ItemStackHandler;
 
-/** A basin with input and output item slots. */
+/** A basin with input and output item slots; items thrown in go into the inputs. */
 public class BasinBlockEntity extends SmartBlockEntity {
     public BasinBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
@@ -25,6 +31,54 @@ public class BasinBlockEntity extends SmartBlockEntity {
 
     public IItemHandlerModifiable getOutputInventory() {
         return outputInventory;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (getLevel() == null || getLevel().isClientSide()) return;
+        for (ItemEntity entity : getLevel().getEntitiesOfClass(ItemEntity.class, new AABB(getBlockPos()).expandTowards(new Vec3(0, 0.5, 0)))) {
+            if (!entity.isAlive()) continue;
+            ItemStack left = insert(inputInventory, entity.getItem().copy());
+            if (left.getCount() == entity.getItem().getCount()) continue;
+            if (left.isEmpty()) entity.discard();
+            else entity.setItem(left);
+            notifyUpdate();
+        }
+    }
+
+    /**
+     * Works the recipe once: one item for each ingredient is taken from the inputs and the rolled results go into the
+     * outputs. False, with nothing changed, when an ingredient is missing or the results do not fit; simulate only
+     * looks for the ingredients.
+     */
+    public boolean apply(ProcessingRecipe<?> recipe, boolean simulate) {
+        ItemStackHandler inputs = copy(inputInventory);
+        for (Ingredient ingredient : recipe.getIngredients()) {
+            int slot = 0;
+            while (slot < inputs.getSlots() && !ingredient.test(inputs.getStackInSlot(slot))) slot++;
+            if (slot == inputs.getSlots()) return false;
+            inputs.extractItem(slot, 1, false);
+        }
+        if (simulate) return true;
+        ItemStackHandler outputs = copy(outputInventory);
+        for (ItemStack result : recipe.rollResults(getLevel().random)) if (!insert(outputs, result).isEmpty()) return false;
+        for (int slot = 0; slot < inputs.getSlots(); slot++) inputInventory.setStackInSlot(slot, inputs.getStackInSlot(slot));
+        for (int slot = 0; slot < outputs.getSlots(); slot++) outputInventory.setStackInSlot(slot, outputs.getStackInSlot(slot));
+        notifyUpdate();
+        return true;
+    }
+
+    private static ItemStackHandler copy(ItemStackHandler handler) {
+        ItemStackHandler copy = new ItemStackHandler(handler.getSlots());
+        for (int slot = 0; slot < handler.getSlots(); slot++) copy.setStackInSlot(slot, handler.getStackInSlot(slot).copy());
+        return copy;
+    }
+
+    /** Puts the stack into the first slots that take it; returns what is left. */
+    private static ItemStack insert(ItemStackHandler handler, ItemStack stack) {
+        for (int slot = 0; slot < handler.getSlots() && !stack.isEmpty(); slot++) stack = handler.insertItem(slot, stack, false);
+        return stack;
     }
 
     /** Fluid in the basin's tanks (mB); this stand-in basin has no fluid tanks, so none. */

@@ -3,9 +3,18 @@ package com.simibubi.create.content.kinetics.belt.transport;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import com.simibubi.create.content.kinetics.belt.BeltBlockEntity;
 import com.simibubi.create.content.kinetics.belt.BeltHelper;
+import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour;
+import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour.ProcessingResult;
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour;
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour.TransportedResult;
+import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Vec3i;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -44,20 +53,71 @@ public class BeltInventory {
         belt.notifyUpdate();
     }
 
+    /**
+     * Moves each stack by the belt's speed. A stack crossing the middle of a segment is offered to the machine two
+     * blocks above that segment, which may hold it there (locked) until it lets go, or take it.
+     */
     public void tick() {
         // Positive direction-aware speed moves items against the facing, i.e. back along the chain.
         float step = -belt.getDirectionAwareBeltMovementSpeed();
         if (step == 0 || items.isEmpty()) return;
         for (TransportedItemStack stack : List.copyOf(items)) {
+            if (!items.contains(stack)) continue;
             stack.prevBeltPosition = stack.beltPosition;
             stack.prevSideOffset = stack.sideOffset;
+            if (stack.locked) {
+                if (process(stack, (int) Math.floor(stack.beltPosition), false) == ProcessingResult.HOLD || !items.contains(stack)) continue;
+                stack.locked = false;
+            }
+            float before = stack.beltPosition;
             stack.beltPosition += step;
+            float middle = step > 0 ? (float) Math.floor(stack.beltPosition - .5f) + .5f : (float) Math.ceil(stack.beltPosition - .5f) + .5f;
+            if (step > 0 ? middle > before : middle < before) {
+                stack.beltPosition = middle;
+                stack.locked = process(stack, (int) middle, true) == ProcessingResult.HOLD;
+                if (!items.contains(stack)) continue;
+                if (!stack.locked) stack.beltPosition = before + step;
+            }
             if (stack.beltPosition > belt.beltLength || stack.beltPosition < 0) {
                 items.remove(stack);
                 eject(stack);
             }
         }
         belt.setChanged();
+    }
+
+    /** Offers the stack to the machine above the segment; REMOVE takes it off the belt. PASS when there is none. */
+    private ProcessingResult process(TransportedItemStack stack, int segment, boolean entering) {
+        Level level = belt.getLevel();
+        Vec3i step = belt.getBeltChainDirection();
+        BlockPos pos = belt.getBlockPos().offset(step.getX() * segment, step.getY() * segment, step.getZ() * segment);
+        BeltProcessingBehaviour processing = BeltProcessingBehaviour.above(level, pos);
+        TransportedItemStackHandlerBehaviour handler = BlockEntityBehaviour.get(level, pos, TransportedItemStackHandlerBehaviour.TYPE);
+        if (processing == null || handler == null) return ProcessingResult.PASS;
+        ProcessingResult result = entering ? processing.handleReceivedItem(stack, handler) : processing.handleHeldItem(stack, handler);
+        if (result == ProcessingResult.REMOVE) items.remove(stack);
+        return result;
+    }
+
+    /**
+     * Runs the function on each stack within the distance of the position; a stack it changes is replaced by the
+     * outputs, and by the held output, which stays where the stack was, held.
+     */
+    public void applyToEachWithin(float position, float maxDistanceToPosition, Function<TransportedItemStack, TransportedResult> processFunction) {
+        for (TransportedItemStack stack : List.copyOf(items)) {
+            if (Math.abs(stack.beltPosition - position) >= maxDistanceToPosition) continue;
+            TransportedResult result = processFunction.apply(stack);
+            if (result == null || result.didntChangeFrom(stack)) continue;
+            items.remove(stack);
+            items.addAll(result.getOutputs());
+            if (result.hasHeldOutput()) {
+                TransportedItemStack held = result.getHeldOutput();
+                held.beltPosition = stack.beltPosition;
+                held.locked = true;
+                items.add(held);
+            }
+        }
+        belt.notifyUpdate();
     }
 
     /** Throws the stack off the end of the belt as an item entity: along the chain at the belt's speed (at least 1/8), slightly up. */
