@@ -48,6 +48,10 @@ public class AllBlockEntityTypes {
             new Entry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity::new, AllBlocks.ROPE_PULLEY);
     public static final Entry<com.simibubi.create.content.kinetics.press.MechanicalPressBlockEntity> MECHANICAL_PRESS =
             new Entry<>("mechanical_press", com.simibubi.create.content.kinetics.press.MechanicalPressBlockEntity::new, AllBlocks.MECHANICAL_PRESS);
+    public static final Entry<com.simibubi.create.content.kinetics.millstone.MillstoneBlockEntity> MILLSTONE =
+            new Entry<>("millstone", com.simibubi.create.content.kinetics.millstone.MillstoneBlockEntity::new, AllBlocks.MILLSTONE);
+    public static final Entry<com.simibubi.create.content.kinetics.mixer.MechanicalMixerBlockEntity> MECHANICAL_MIXER =
+            new Entry<>("mechanical_mixer", com.simibubi.create.content.kinetics.mixer.MechanicalMixerBlockEntity::new, AllBlocks.MECHANICAL_MIXER);
     public static final Entry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity> MECHANICAL_PISTON =
             new Entry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity::new, AllBlocks.MECHANICAL_PISTON);
 

@@ -46,10 +46,14 @@ public class AllBlocks {
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL = new BlockEntry<>("mechanical_drill", DrillBlock::new);
     public static final BlockEntry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock> MECHANICAL_PISTON =
             new BlockEntry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock::new);
+    public static final BlockEntry<com.simibubi.create.content.kinetics.mixer.MechanicalMixerBlock> MECHANICAL_MIXER =
+            new BlockEntry<>("mechanical_mixer", com.simibubi.create.content.kinetics.mixer.MechanicalMixerBlock::new);
     public static final BlockEntry<HorizontalKineticBlock> MECHANICAL_PRESS = new BlockEntry<>("mechanical_press", com.simibubi.create.content.kinetics.press.MechanicalPressBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_PUMP = new BlockEntry<>("mechanical_pump", DirectionalKineticBlock::new);
     public static final BlockEntry<com.simibubi.create.content.kinetics.saw.SawBlock> MECHANICAL_SAW =
             new BlockEntry<>("mechanical_saw", com.simibubi.create.content.kinetics.saw.SawBlock::new);
+    public static final BlockEntry<com.simibubi.create.content.kinetics.millstone.MillstoneBlock> MILLSTONE =
+            new BlockEntry<>("millstone", com.simibubi.create.content.kinetics.millstone.MillstoneBlock::new);
     public static final BlockEntry<com.simibubi.create.content.contraptions.pulley.PulleyBlock> ROPE_PULLEY =
             new BlockEntry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlock::new);
     public static final BlockEntry<ShaftBlock> SHAFT = new BlockEntry<>("shaft", ShaftBlock::new);

@@ -3,17 +3,16 @@ package com.simibubi.create.content.processing.basin;
 
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlock;
 import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
+import com.simibubi.create.foundation.item.ItemHelper;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.items.IItemHandlerModifiable;
+import net.minecraftforge.items.ItemHandlerHelper;
 import net.minecraftforge.items.ItemStackHandler;
 
 /** A basin with input and output item slots; items thrown in go into the inputs. */
@@ -37,14 +36,7 @@ public class BasinBlockEntity extends SmartBlockEntity {
     public void tick() {
         super.tick();
         if (getLevel() == null || getLevel().isClientSide()) return;
-        for (ItemEntity entity : getLevel().getEntitiesOfClass(ItemEntity.class, new AABB(getBlockPos()).expandTowards(new Vec3(0, 0.5, 0)))) {
-            if (!entity.isAlive()) continue;
-            ItemStack left = insert(inputInventory, entity.getItem().copy());
-            if (left.getCount() == entity.getItem().getCount()) continue;
-            if (left.isEmpty()) entity.discard();
-            else entity.setItem(left);
-            notifyUpdate();
-        }
+        if (ItemHelper.insertItemsLyingOn(getLevel(), getBlockPos(), inputInventory)) notifyUpdate();
     }
 
     /**
@@ -62,7 +54,8 @@ public class BasinBlockEntity extends SmartBlockEntity {
         }
         if (simulate) return true;
         ItemStackHandler outputs = copy(outputInventory);
-        for (ItemStack result : recipe.rollResults(getLevel().random)) if (!insert(outputs, result).isEmpty()) return false;
+        for (ItemStack result : recipe.rollResults(getLevel().random))
+            if (!ItemHandlerHelper.insertItemStacked(outputs, result, false).isEmpty()) return false;
         for (int slot = 0; slot < inputs.getSlots(); slot++) inputInventory.setStackInSlot(slot, inputs.getStackInSlot(slot));
         for (int slot = 0; slot < outputs.getSlots(); slot++) outputInventory.setStackInSlot(slot, outputs.getStackInSlot(slot));
         notifyUpdate();
@@ -73,12 +66,6 @@ public class BasinBlockEntity extends SmartBlockEntity {
         ItemStackHandler copy = new ItemStackHandler(handler.getSlots());
         for (int slot = 0; slot < handler.getSlots(); slot++) copy.setStackInSlot(slot, handler.getStackInSlot(slot).copy());
         return copy;
-    }
-
-    /** Puts the stack into the first slots that take it; returns what is left. */
-    private static ItemStack insert(ItemStackHandler handler, ItemStack stack) {
-        for (int slot = 0; slot < handler.getSlots() && !stack.isEmpty(); slot++) stack = handler.insertItem(slot, stack, false);
-        return stack;
     }
 
     /** Fluid in the basin's tanks (mB); this stand-in basin has no fluid tanks, so none. */
