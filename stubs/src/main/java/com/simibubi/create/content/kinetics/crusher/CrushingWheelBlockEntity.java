@@ -1,6 +1,7 @@
 // Stand-in for Create's CrushingWheelBlockEntity (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.crusher;
 
+import com.simibubi.create.AllBlocks;
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -33,13 +34,19 @@ public class CrushingWheelBlockEntity extends KineticBlockEntity {
 
     /**
      * Re-checks the controller blocks between this wheel and its partner: a controller with a wheel on
-     * its other side (across the wheel's axis) crushes at |speed| / 50.
+     * its other side (across the wheel's axis) crushes at |speed| / 50. Where two wheels side by side have
+     * air between them, a controller letting items fall through is placed there.
      */
     public void fixControllers() {
         if (getLevel() == null) return;
         for (Direction direction : Direction.values()) {
             if (direction.getAxis() == getBlockState().getValue(CrushingWheelBlock.AXIS)) continue;
-            BlockEntity controller = getLevel().getBlockEntity(getBlockPos().relative(direction));
+            BlockPos between = getBlockPos().relative(direction);
+            if (!getLevel().isClientSide() && direction.getAxis().isHorizontal() && getLevel().getBlockState(between).isAir()
+                    && getLevel().getBlockEntity(getBlockPos().relative(direction, 2)) instanceof CrushingWheelBlockEntity)
+                getLevel().setBlockAndUpdate(between, AllBlocks.CRUSHING_WHEEL_CONTROLLER.getDefaultState()
+                        .setValue(CrushingWheelControllerBlock.FACING, Direction.DOWN));
+            BlockEntity controller = getLevel().getBlockEntity(between);
             if (controller instanceof CrushingWheelControllerBlockEntity crusher
                     && getLevel().getBlockEntity(getBlockPos().relative(direction, 2)) instanceof CrushingWheelBlockEntity)
                 crusher.crushingspeed = Math.abs(getTheoreticalSpeed()) / 50F;
