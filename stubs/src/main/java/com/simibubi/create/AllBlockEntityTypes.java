@@ -52,6 +52,10 @@ public class AllBlockEntityTypes {
             new Entry<>("millstone", com.simibubi.create.content.kinetics.millstone.MillstoneBlockEntity::new, AllBlocks.MILLSTONE);
     public static final Entry<com.simibubi.create.content.kinetics.mixer.MechanicalMixerBlockEntity> MECHANICAL_MIXER =
             new Entry<>("mechanical_mixer", com.simibubi.create.content.kinetics.mixer.MechanicalMixerBlockEntity::new, AllBlocks.MECHANICAL_MIXER);
+    public static final Entry<com.simibubi.create.content.fluids.spout.SpoutBlockEntity> SPOUT =
+            new Entry<>("spout", com.simibubi.create.content.fluids.spout.SpoutBlockEntity::new, AllBlocks.SPOUT);
+    public static final Entry<com.simibubi.create.content.fluids.drain.ItemDrainBlockEntity> ITEM_DRAIN =
+            new Entry<>("item_drain", com.simibubi.create.content.fluids.drain.ItemDrainBlockEntity::new, AllBlocks.ITEM_DRAIN);
     public static final Entry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity> MECHANICAL_PISTON =
             new Entry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity::new, AllBlocks.MECHANICAL_PISTON);
 

@@ -16,6 +16,14 @@ public class FluidStack {
         this.amount = amount;
     }
 
+    public Fluid getFluid() {
+        return fluid;
+    }
+
+    public boolean isFluidEqual(FluidStack other) {
+        return fluid == other.fluid;
+    }
+
     public int getAmount() {
         return isEmpty() ? 0 : amount;
     }

@@ -9,4 +9,13 @@ public interface IFluidHandler {
     FluidStack getFluidInTank(int tank);
 
     int getTankCapacity(int tank);
+
+    /** Whether a transfer happens or is only worked out. */
+    enum FluidAction {
+        EXECUTE, SIMULATE;
+
+        public boolean simulate() {
+            return this == SIMULATE;
+        }
+    }
 }

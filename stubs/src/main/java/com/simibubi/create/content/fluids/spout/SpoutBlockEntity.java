@@ -1,17 +1,26 @@
-// Stand-in for Create's SpoutBlockEntity (outside mod): only what this project calls.
+// Stand-in for Create's SpoutBlockEntity (outside mod): only what this project calls, and the spout's work.
 package com.simibubi.create.content.fluids.spout;
 
+import java.util.List;
+
+import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour;
+import com.simibubi.create.content.kinetics.belt.behaviour.BeltProcessingBehaviour.ProcessingResult;
 import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour;
 import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour.TransportedResult;
 import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
 import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
+import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.capability.templates.FluidTank;
 
-/** A spout; fills the item below over processingTicks. */
+/**
+ * A spout with a 1000 mB tank. A stack a belt or depot two blocks below brings under it is held while one of its
+ * items is filled from the tank, which takes processingTicks.
+ */
 public class SpoutBlockEntity extends SmartBlockEntity {
     public SpoutBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
@@ -21,36 +30,39 @@ public class SpoutBlockEntity extends SmartBlockEntity {
     public static final int FILLING_TIME = 20;
 
     public int processingTicks;
-    /** The fluid in the spout's tank. */
-    protected FluidStack fluid = FluidStack.EMPTY;
+    protected final FluidTank tank = new FluidTank(1000);
+
+    @Override
+    public void addBehaviours(List<BlockEntityBehaviour> behaviours) {
+        behaviours.add(new BeltProcessingBehaviour(this).whenItemEnters(this::onItemReceived).whileItemHeld(this::whenItemHeld));
+    }
 
     public FluidStack getFluid() {
-        return fluid;
+        return tank.getFluid();
     }
 
-    public void setFluid(FluidStack fluid) {
-        this.fluid = fluid;
-        notifyUpdate();
+    /** A stack of which the tank can fill one item is held, and the fill starts. */
+    protected ProcessingResult onItemReceived(TransportedItemStack transported, TransportedItemStackHandlerBehaviour handler) {
+        int required = FillingBySpout.getRequiredAmountForItem(getLevel(), transported.stack, getFluid());
+        if (required <= 0 || getFluid().getAmount() < required) return ProcessingResult.PASS;
+        processingTicks = FILLING_TIME;
+        return ProcessingResult.HOLD;
     }
 
-    /**
-     * Works on the stack held below: starts a fill, and when the fill time is over replaces one item of
-     * the stack by the filled result. True when the stack was filled.
-     */
-    public boolean whenItemHeld(TransportedItemStack transported, TransportedItemStackHandlerBehaviour handler) {
-        if (getLevel() == null || fluid.isEmpty() || transported.stack.isEmpty()) return false;
-        if (processingTicks == 0) {
-            processingTicks = FILLING_TIME;
-            return false;
-        }
-        if (processingTicks > 1) return false;
-        ItemStack out = FillingBySpout.fillItem(getLevel(), 250, transported.stack, fluid);
-        if (out.isEmpty()) return false;
-        TransportedItemStack result = transported.getSimilar();
-        result.stack = out;
-        handler.handleProcessingOnItem(transported, TransportedResult.convertTo(result));
+    /** When the fill time is over, one item of the held stack is replaced by the filled result and the rest let go. */
+    protected ProcessingResult whenItemHeld(TransportedItemStack transported, TransportedItemStackHandlerBehaviour handler) {
+        if (processingTicks > 1) return ProcessingResult.HOLD;
+        ItemStack left = transported.stack.copy();
+        int required = FillingBySpout.getRequiredAmountForItem(getLevel(), left, getFluid());
+        ItemStack out = required <= 0 ? ItemStack.EMPTY : FillingBySpout.fillItem(getLevel(), required, left, getFluid());
+        if (out.isEmpty()) return ProcessingResult.PASS;
+        TransportedItemStack filled = transported.getSimilar();
+        filled.stack = out;
+        TransportedItemStack rest = transported.getSimilar();
+        rest.stack = left;
+        handler.handleProcessingOnItem(transported, TransportedResult.convertToAndLeaveHeld(List.of(filled), left.isEmpty() ? null : rest));
         notifyUpdate();
-        return true;
+        return ProcessingResult.PASS;
     }
 
     @Override
