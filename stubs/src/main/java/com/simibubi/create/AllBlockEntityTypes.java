@@ -56,6 +56,8 @@ public class AllBlockEntityTypes {
             new Entry<>("spout", com.simibubi.create.content.fluids.spout.SpoutBlockEntity::new, AllBlocks.SPOUT);
     public static final Entry<com.simibubi.create.content.fluids.drain.ItemDrainBlockEntity> ITEM_DRAIN =
             new Entry<>("item_drain", com.simibubi.create.content.fluids.drain.ItemDrainBlockEntity::new, AllBlocks.ITEM_DRAIN);
+    public static final Entry<com.simibubi.create.content.processing.burner.BlazeBurnerBlockEntity> HEATER =
+            new Entry<>("blaze_heater", com.simibubi.create.content.processing.burner.BlazeBurnerBlockEntity::new, AllBlocks.BLAZE_BURNER);
     public static final Entry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity> MECHANICAL_PISTON =
             new Entry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity::new, AllBlocks.MECHANICAL_PISTON);
 

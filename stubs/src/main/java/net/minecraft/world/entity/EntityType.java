@@ -17,6 +17,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = register("player", (type, level) -> null, 0.6F, 1.8F);
     public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt", LightningBolt::new, 0.0F, 0.0F);
     public static final EntityType<Mob> CHICKEN = register("chicken", Mob::new, 0.4F, 0.7F);
+    public static final EntityType<net.minecraft.world.entity.projectile.ThrownEgg> EGG =
+            register("egg", net.minecraft.world.entity.projectile.ThrownEgg::new, 0.25F, 0.25F);
     public static final EntityType<Mob> COW = register("cow", Mob::new, 0.9F, 1.4F);
     public static final EntityType<Mob> DONKEY = register("donkey", Mob::new, 1.3964844F, 1.5F);
     public static final EntityType<Mob> GLOW_SQUID = register("glow_squid", Mob::new, 0.8F, 0.8F);

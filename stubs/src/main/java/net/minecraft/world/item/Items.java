@@ -16,7 +16,7 @@ public class Items {
     public static final Item GOLD_INGOT = register("gold_ingot", new Item.Properties());
     public static final Item GLASS_BOTTLE = register("glass_bottle", new Item.Properties());
     public static final Item ECHO_SHARD = register("echo_shard", new Item.Properties());
-    public static final Item EGG = register("egg", new Item.Properties().stacksTo(16));
+    public static final Item EGG = Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("minecraft", "egg"), new EggItem(new Item.Properties().stacksTo(16)));
     public static final Item WHITE_WOOL = register("white_wool", new Item.Properties());
     public static final Item IRON_INGOT = register("iron_ingot", new Item.Properties());
     public static final Item WATER_BUCKET = register("water_bucket", new Item.Properties().craftRemainder(BUCKET).stacksTo(1));

@@ -10,11 +10,17 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
 
 /** A blaze burner: burns fuel for a time; its heat follows the fuel. */
 public class BlazeBurnerBlockEntity extends SmartBlockEntity {
     public BlazeBurnerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
+    }
+
+    // Create listens for eggs thrown at burners on Forge's bus (here from the first use of the class).
+    static {
+        MinecraftForge.EVENT_BUS.register(BlazeBurnerHandler.class);
     }
 
     /** What the burner burns now: nothing, normal fuel, or special (blaze cake) fuel. */
