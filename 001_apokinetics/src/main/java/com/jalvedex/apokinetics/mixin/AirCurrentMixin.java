@@ -2,6 +2,7 @@ package com.jalvedex.apokinetics.mixin;
 
 import com.jalvedex.apokinetics.content.socket.MachineGemRuntime;
 import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
+import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.simibubi.create.content.kinetics.fan.AirCurrent;
@@ -20,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.At;
 /**
  * Applies the fan's gems to its air current: Impact to the air speed, Extension to the reach,
  * Frostwork to which processing types the air may carry, and the fan as processing context while
- * items in the air are processed.
+ * items in the air, or held on belts and depots in it, are processed.
  */
 @Mixin(value = AirCurrent.class, remap = false)
 public abstract class AirCurrentMixin {
@@ -66,6 +67,17 @@ public abstract class AirCurrentMixin {
         boolean pushed = MachineGemRuntime.pushFanProcessingContext(this.source);
         try {
             return original.call(entity, type);
+        } finally {
+            MachineGemRuntime.popProcessingContext(pushed);
+        }
+    }
+
+    @WrapMethod(method = "tickAffectedHandlers")
+    private void apokinetics$processHeldItemsWithFanContext(Operation<Void> original) {
+        // Stacks held on belts and depots in the air are processed in the same fan context.
+        boolean pushed = MachineGemRuntime.pushFanProcessingContext(this.source);
+        try {
+            original.call();
         } finally {
             MachineGemRuntime.popProcessingContext(pushed);
         }

@@ -17,6 +17,10 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
 /** A belt segment; the chain runs from its START segment (the controller) along HORIZONTAL_FACING. */
@@ -38,6 +42,14 @@ public class BeltBlock extends HorizontalKineticBlock implements IBE<BeltBlockEn
     @Override
     public boolean hasShaftTowards(LevelReader world, BlockPos pos, BlockState state, Direction face) {
         return face.getAxis() == getRotationAxis(state) && state.getValue(PART) != BeltPart.MIDDLE;
+    }
+
+    /** A flat belt is the lower half of its block, so air blows over it. */
+    private static final VoxelShape FLAT = Block.box(0, 0, 0, 16, 8, 16);
+
+    @Override
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return state.getValue(SLOPE) == BeltSlope.HORIZONTAL ? FLAT : Shapes.block();
     }
 
     @Override

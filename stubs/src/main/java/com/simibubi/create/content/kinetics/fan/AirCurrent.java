@@ -1,8 +1,10 @@
 // Stand-in for Create's AirCurrent (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.fan;
 
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour;
 import com.simibubi.create.content.kinetics.fan.processing.FanProcessing;
 import com.simibubi.create.content.kinetics.fan.processing.FanProcessingType;
+import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
@@ -10,9 +12,9 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** The air a fan blows: how far it reaches and what processing each block along it gives. */
 public class AirCurrent {
@@ -29,7 +31,8 @@ public class AirCurrent {
     /**
      * Works the current out again: it flows from the fan along its facing (against it when the speed is
      * negative) as far as the source reaches. It passes blocks that give a processing type and stops at
-     * other solid blocks. Once a block gives a processing type, the air carries it on from there.
+     * other blocks whose collision box fills the face it comes in by. Once a block gives a processing type,
+     * the air carries it on from there.
      */
     public void rebuild() {
         typeAt.clear();
@@ -48,12 +51,24 @@ public class AirCurrent {
             BlockPos pos = source.getAirCurrentPos().relative(direction, i);
             FanProcessingType here = FanProcessingType.getAt(level, pos);
             if (here != null) carried = here;
-            BlockState state = level.getBlockState(pos);
-            if (here == null && state.isSolid()) break;
+            if (here == null && blocksAir(level, pos)) break;
             typeAt.add(carried);
             distance = i;
         }
         maxDistance = distance;
+    }
+
+    private boolean blocksAir(Level level, BlockPos pos) {
+        VoxelShape shape = level.getBlockState(pos).getCollisionShape(level, pos);
+        if (shape.isEmpty()) return false;
+        AABB box = shape.bounds();
+        boolean fullX = box.minX <= 0 && box.maxX >= 1, fullY = box.minY <= 0 && box.maxY >= 1, fullZ = box.minZ <= 0 && box.maxZ >= 1;
+        boolean positive = direction.getAxisDirection() == Direction.AxisDirection.POSITIVE;
+        return switch (direction.getAxis()) {
+            case X -> fullY && fullZ && (positive ? box.minX <= 0 : box.maxX >= 1);
+            case Y -> fullX && fullZ && (positive ? box.minY <= 0 : box.maxY >= 1);
+            case Z -> fullX && fullY && (positive ? box.minZ <= 0 : box.maxZ >= 1);
+        };
     }
 
     /** The box the air flows through. */
@@ -84,6 +99,18 @@ public class AirCurrent {
             } else {
                 type.affectEntity(entity, level);
             }
+        }
+    }
+
+    /** Processes the stacks that belts and depots in the current hold, each by the processing of its block. */
+    public void tickAffectedHandlers() {
+        Level level = source.getAirCurrentWorld();
+        if (level == null || level.isClientSide() || direction == null) return;
+        for (int i = 0; i < typeAt.size(); i++) {
+            FanProcessingType type = typeAt.get(i);
+            BlockPos pos = source.getAirCurrentPos().relative(direction, i + 1);
+            TransportedItemStackHandlerBehaviour handler = BlockEntityBehaviour.get(level, pos, TransportedItemStackHandlerBehaviour.TYPE);
+            if (type != null && handler != null) handler.handleProcessingOnAllItems(transported -> FanProcessing.applyProcessing(transported, level, type));
         }
     }
 }

@@ -37,6 +37,7 @@ public class EncasedFanBlockEntity extends KineticBlockEntity implements IAirCur
             airCurrent.rebuild();
         }
         airCurrent.tickAffectedEntities(getLevel());
+        airCurrent.tickAffectedHandlers();
     }
 
     @Override

@@ -4,13 +4,26 @@ package com.simibubi.create.content.logistics.depot;
 import com.simibubi.create.AllBlockEntityTypes;
 import com.simibubi.create.foundation.block.IBE;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class DepotBlock extends Block implements IBE<DepotBlockEntity> {
     public DepotBlock(BlockBehaviour.Properties properties) {
         super(properties);
+    }
+
+    /** A low stand, a little narrower than the block. */
+    private static final VoxelShape SHAPE = Block.box(1, 0, 1, 15, 13, 15);
+
+    @Override
+    protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return SHAPE;
     }
 
     /** Right-click with a stack puts the whole stack on an empty depot. */

@@ -1,6 +1,7 @@
 // Stand-in for Create's TransportedItemStack (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.belt.transport;
 
+import com.simibubi.create.content.kinetics.fan.processing.FanProcessingType;
 import net.minecraft.world.item.ItemStack;
 
 /** A stack riding a belt or sitting on a depot, with its place along the belt (in blocks). */
@@ -12,6 +13,8 @@ public class TransportedItemStack {
     public float prevSideOffset;
     public int angle;
     public int processingTime;
+    /** The fan processing the stack is counting down for. */
+    public FanProcessingType processedBy;
     public boolean locked;
 
     public TransportedItemStack(ItemStack stack) {

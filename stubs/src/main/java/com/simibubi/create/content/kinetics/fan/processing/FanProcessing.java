@@ -1,14 +1,17 @@
 // Stand-in for Create's FanProcessing (outside mod): only what this project calls.
 package com.simibubi.create.content.kinetics.fan.processing;
 
+import com.simibubi.create.content.kinetics.belt.behaviour.TransportedItemStackHandlerBehaviour.TransportedResult;
+import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
 import com.simibubi.create.infrastructure.config.AllConfigs;
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** Fan processing of item entities in an air current. */
+/** Fan processing of item entities, and of stacks on belts and depots, in an air current. */
 public class FanProcessing {
     private static final String PROCESSING = "CreateFanProcessing";
 
@@ -38,6 +41,28 @@ public class FanProcessing {
             level.addFreshEntity(extra);
         }
         return true;
+    }
+
+    /**
+     * A stack held on a belt or depot in the air: on first contact with the type it starts its countdown (the
+     * configured fan processing time) when the type can process it; when that runs out it becomes the results.
+     */
+    public static TransportedResult applyProcessing(TransportedItemStack transported, Level level, FanProcessingType type) {
+        if (transported.processedBy != type) {
+            transported.processedBy = type;
+            transported.processingTime = type.canProcess(transported.stack, level) ? AllConfigs.server().kinetics.fanProcessingTime.get() : -1;
+            return TransportedResult.doNothing();
+        }
+        if (transported.processingTime == -1 || transported.processingTime-- > 0) return TransportedResult.doNothing();
+        List<ItemStack> stacks = type.process(transported.stack, level);
+        if (stacks == null) return TransportedResult.doNothing();
+        List<TransportedItemStack> outputs = new ArrayList<>();
+        for (ItemStack stack : stacks) {
+            TransportedItemStack output = transported.getSimilar();
+            output.stack = stack.copy();
+            outputs.add(output);
+        }
+        return TransportedResult.convertTo(outputs);
     }
 
     /** Ticks left before processing (the configured fan processing time, started on first contact); 0 when done. */
