@@ -258,6 +258,11 @@ public abstract class ConfigSpecBase {
             return value;
         }
 
+        /** Changes the loaded value (as a server's admin would), corrected like a value read from the file. */
+        public void set(T value) {
+            load(value);
+        }
+
         void load(Object raw) {
             T corrected = corrector.apply(raw);
             value = corrected != null ? corrected : getDefault();

@@ -2,6 +2,7 @@ package com.jalvedex.apokinetics.content.socket;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalvedex.apokinetics.compat.apotheosis.ApotheosisGemCompat;
@@ -9,6 +10,15 @@ import com.jalvedex.apokinetics.config.AKConfig;
 import com.jalvedex.apokinetics.content.MachineGem;
 import com.jalvedex.apokinetics.registry.AKRegistries;
 import com.simibubi.create.AllBlocks;
+import com.simibubi.create.AllItems;
+import com.simibubi.create.content.fluids.drain.ItemDrainBlockEntity;
+import com.simibubi.create.content.fluids.spout.SpoutBlockEntity;
+import com.simibubi.create.content.kinetics.base.HorizontalKineticBlock;
+import com.simibubi.create.content.kinetics.base.RotatedPillarKineticBlock;
+import com.simibubi.create.content.kinetics.millstone.MillstoneBlockEntity;
+import com.simibubi.create.content.logistics.depot.DepotBlockEntity;
+import com.simibubi.create.content.processing.basin.BasinBlockEntity;
+import com.simibubi.create.content.processing.burner.BlazeBurnerBlockEntity;
 import com.simibubi.create.content.contraptions.bearing.WindmillBearingBlockEntity;
 import com.simibubi.create.content.contraptions.behaviour.MovementContext;
 import com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity;
@@ -23,6 +33,8 @@ import com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlockEntity;
 import com.simibubi.create.infrastructure.config.AllConfigs;
 
 import java.nio.file.Path;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import net.minecraft.client.main.GameSession;
 import net.minecraft.core.BlockPos;
@@ -34,17 +46,22 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.ForgeConfigSpec;
 import org.junit.jupiter.api.Test;
 
-// Job 5: the gem hooks on generators, fans, the rope pulley, pistons and moving drills and saws (issue 6 item 6), each against
-// the same machine without the gem. Block area x 850..999, at z 140 and 300..400 out of the factory scanner test's reach.
+// Job 5: the gem hooks on generators, fans, the rope pulley, pistons, moving drills and saws (issue 6 item 6) and the
+// processing machines, each against the same machine without the gem. Block area x 850..999, at z 140, 300..400 and 500
+// out of the factory scanner test's reach.
 class MachineGemHooksTest {
     private static final int Z = 140;
 
@@ -169,6 +186,173 @@ class MachineGemHooksTest {
         } finally {
             maxBlocks.set(configured);
         }
+    }
+
+    // The processing machines fed as a player would, each beside the same machine without the gem, run together at
+    // z 500 on the data pack recipes of the tests' resources. Precision is set to always keep what is used.
+    @Test
+    void gemsChangeWhatProcessingMachinesMake() throws Exception {
+        GameSession game = GameSession.start(Path.of("target/start-test"), System.out);
+        ItemStack yielding = ApotheosisGemCompat.machineGemStack(MachineGem.YIELDING, ApotheosisGemCompat.rarityForLevel(6));
+        ItemStack[] yieldings = {yielding, yielding, yielding, yielding};
+        ItemStack precision = ApotheosisGemCompat.machineGemStack(MachineGem.PRECISION, null);
+        ItemStack ignition = ApotheosisGemCompat.machineGemStack(MachineGem.IGNITION, null);
+        ForgeConfigSpec.DoubleValue minimum = AKConfig.GEM_MINIMUMS.get(MachineGem.PRECISION), maximum = AKConfig.GEM_MAXIMUMS.get(MachineGem.PRECISION);
+        double configuredMinimum = minimum.get(), configuredMaximum = maximum.get();
+        minimum.set(1.0);
+        maximum.set(1.0);
+        try {
+            DepotBlockEntity plainPress = press(game, 850), gemPress = press(game, 854, yieldings);
+            MillstoneBlockEntity plainMill = millstone(game, 860), gemMill = millstone(game, 864, precision);
+            BasinBlockEntity plainMix = mixer(game, 870), gemMix = mixer(game, 874, yieldings);
+            BlockPos plainCrusher = crusher(game, 880), gemCrusher = crusher(game, 890, precision);
+            SpoutBlockEntity plainSpout = spout(game, 900), gemSpout = spout(game, 904, precision);
+            ItemDrainBlockEntity plainDrain = drain(game, 910), gemDrain = drain(game, 914,
+                    ApotheosisGemCompat.machineGemStack(MachineGem.FLOWING, ApotheosisGemCompat.rarityForLevel(6)));
+            BlazeBurnerBlockEntity plainCake = burner(game, 920, true), gemCake = burner(game, 924, true, ignition);
+            BlazeBurnerBlockEntity plainEgg = burner(game, 930, false), gemEgg = burner(game, 934, false, ignition);
+
+            // Flowing moves the bucket in and drains it faster: the gem drain has its water while the plain one waits.
+            for (int i = 0; i < 40 && gemDrain.getFluid().isEmpty(); i++) game.tick(1);
+            assertEquals(1000, gemDrain.getFluid().getAmount());
+            assertTrue(plainDrain.getFluid().isEmpty());
+            // Ignition extends the fuel taken and the thrown egg eaten.
+            double ignitionBonus = MachineGemEffects.bonus(gemCake, MachineGem.IGNITION);
+            assertTrue(ignitionBonus > 0 && plainEgg.getRemainingBurnTime() > 0);
+            assertEquals(MachineGemRuntime.extendFuelTicks(1000, ignitionBonus) - 1000, gemCake.getRemainingBurnTime() - plainCake.getRemainingBurnTime());
+            assertEquals(MachineGemRuntime.extendFuelTicks(80, ignitionBonus) - 80, gemEgg.getRemainingBurnTime() - plainEgg.getRemainingBurnTime());
+
+            game.tick(120);
+            // Yielding adds pressed and mixed copies.
+            double bonus = MachineGemEffects.bonus(game.level().getBlockEntity(new BlockPos(854, 66, ROW)), MachineGem.YIELDING);
+            assertTrue(bonus >= 1);
+            assertEquals(1, plainPress.getHeldItem().getCount());
+            assertSame(Blocks.ICE.asItem(), gemPress.getHeldItem().getItem());
+            assertBetween(1 + (int) bonus, 1 + (int) Math.ceil(bonus), gemPress.getHeldItem().getCount());
+            assertEquals(2, plainMix.getOutputInventory().getStackInSlot(0).getCount());
+            assertBetween(2 * (1 + (int) bonus), 2 * (1 + (int) Math.ceil(bonus)), gemMix.getOutputInventory().getStackInSlot(0).getCount());
+            // Precision keeps the milled stone, the crushed gravel and the spout's water.
+            assertTrue(plainMill.inputInv.getStackInSlot(0).isEmpty());
+            assertEquals(1, plainMill.outputInv.getStackInSlot(0).getCount());
+            assertEquals(1, gemMill.inputInv.getStackInSlot(0).getCount());
+            assertTrue(gemMill.outputInv.getStackInSlot(0).getCount() > 1);
+            assertEquals(Map.of(Blocks.SAND.asItem(), 2), itemsAround(game, plainCrusher));
+            assertEquals(Map.of(Blocks.SAND.asItem(), 2, Blocks.GRAVEL.asItem(), 2), itemsAround(game, gemCrusher));
+            assertTrue(plainSpout.getFluid().isEmpty());
+            assertEquals(1000, gemSpout.getFluid().getAmount());
+            DepotBlockEntity filled = (DepotBlockEntity) game.level().getBlockEntity(gemSpout.getBlockPos().below(2));
+            assertSame(Items.WATER_BUCKET, filled.getHeldItem().getItem());
+        } finally {
+            minimum.set(configuredMinimum);
+            maximum.set(configuredMaximum);
+        }
+    }
+
+    private static final int ROW = 500;
+
+    private static void assertBetween(int low, int high, int actual) {
+        assertTrue(actual >= low && actual <= high, actual + " not in " + low + ".." + high);
+    }
+
+    /** The state placed at pos, socketed, and turned at 64 RPM by a creative motor beside it on the given side. */
+    private static void turned(GameSession game, BlockState state, BlockPos pos, Direction motorSide, ItemStack... gems) {
+        game.level().setBlockAndUpdate(pos, state);
+        if (gems.length > 0) socket(game, pos, gems);
+        BlockPos motor = pos.relative(motorSide);
+        game.level().setBlockAndUpdate(motor, AllBlocks.CREATIVE_MOTOR.getDefaultState().setValue(DirectionalKineticBlock.FACING, motorSide.getOpposite()));
+        ((CreativeMotorBlockEntity) game.level().getBlockEntity(motor)).setGeneratedSpeed(64);
+    }
+
+    /** The player right-clicks the block at pos holding the stack. */
+    private static void useOn(GameSession game, BlockPos pos, ItemStack stack) {
+        game.player().setItemInHand(InteractionHand.MAIN_HAND, stack);
+        game.player().gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
+    private static void thrownOn(GameSession game, BlockPos pos, ItemStack stack) {
+        game.level().addFreshEntity(new ItemEntity(game.level(), pos.getX() + 0.5, pos.getY() + 1.2, pos.getZ() + 0.5, stack, 0, 0, 0));
+    }
+
+    /** A press two blocks over a depot, on which the player puts a snow block. */
+    private static DepotBlockEntity press(GameSession game, int x, ItemStack... gems) {
+        BlockPos depot = new BlockPos(x, 64, ROW);
+        game.level().setBlockAndUpdate(depot, AllBlocks.DEPOT.getDefaultState());
+        turned(game, AllBlocks.MECHANICAL_PRESS.getDefaultState().setValue(HorizontalKineticBlock.HORIZONTAL_FACING, Direction.NORTH),
+                depot.above(2), Direction.SOUTH, gems);
+        useOn(game, depot, new ItemStack(Blocks.SNOW_BLOCK));
+        return (DepotBlockEntity) game.level().getBlockEntity(depot);
+    }
+
+    private static MillstoneBlockEntity millstone(GameSession game, int x, ItemStack... gems) {
+        BlockPos pos = new BlockPos(x, 65, ROW);
+        turned(game, AllBlocks.MILLSTONE.getDefaultState(), pos, Direction.DOWN, gems);
+        thrownOn(game, pos, new ItemStack(Blocks.COBBLESTONE));
+        return (MillstoneBlockEntity) game.level().getBlockEntity(pos);
+    }
+
+    /** A mixer two blocks over a basin, into which sand and gravel are thrown. */
+    private static BasinBlockEntity mixer(GameSession game, int x, ItemStack... gems) {
+        BlockPos basin = new BlockPos(x, 64, ROW);
+        game.level().setBlockAndUpdate(basin, AllBlocks.BASIN.getDefaultState());
+        turned(game, AllBlocks.MECHANICAL_MIXER.getDefaultState(), basin.above(2), Direction.UP, gems);
+        thrownOn(game, basin, new ItemStack(Blocks.SAND));
+        thrownOn(game, basin, new ItemStack(Blocks.GRAVEL));
+        return (BasinBlockEntity) game.level().getBlockEntity(basin);
+    }
+
+    /** Two crushing wheels (the west one socketed) over stone; two gravel are thrown between them. */
+    private static BlockPos crusher(GameSession game, int x, ItemStack... gems) {
+        BlockPos between = new BlockPos(x, 64, ROW);
+        game.level().setBlockAndUpdate(between.below(), Blocks.STONE.defaultBlockState());
+        BlockState wheel = AllBlocks.CRUSHING_WHEEL.getDefaultState().setValue(RotatedPillarKineticBlock.AXIS, Direction.Axis.Z);
+        turned(game, wheel, between.west(), Direction.NORTH, gems);
+        turned(game, wheel, between.east(), Direction.NORTH);
+        game.tick(1);
+        thrownOn(game, between, new ItemStack(Blocks.GRAVEL, 2));
+        return between;
+    }
+
+    /** The item entities' counts by item in and around the block. */
+    private static Map<Item, Integer> itemsAround(GameSession game, BlockPos pos) {
+        return game.level().getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1)).stream()
+                .collect(Collectors.toMap(item -> item.getItem().getItem(), item -> item.getItem().getCount(), Integer::sum));
+    }
+
+    /** A spout two blocks over a depot: the player pours a water bucket into it and puts the bucket on the depot. */
+    private static SpoutBlockEntity spout(GameSession game, int x, ItemStack... gems) {
+        BlockPos depot = new BlockPos(x, 64, ROW), spout = depot.above(2);
+        game.level().setBlockAndUpdate(depot, AllBlocks.DEPOT.getDefaultState());
+        game.level().setBlockAndUpdate(spout, AllBlocks.SPOUT.getDefaultState());
+        if (gems.length > 0) socket(game, spout, gems);
+        useOn(game, spout, new ItemStack(Items.WATER_BUCKET));
+        useOn(game, depot, game.player().getMainHandItem());
+        return (SpoutBlockEntity) game.level().getBlockEntity(spout);
+    }
+
+    private static ItemDrainBlockEntity drain(GameSession game, int x, ItemStack... gems) {
+        BlockPos pos = new BlockPos(x, 64, ROW);
+        game.level().setBlockAndUpdate(pos, AllBlocks.ITEM_DRAIN.getDefaultState());
+        if (gems.length > 0) socket(game, pos, gems);
+        thrownOn(game, pos, new ItemStack(Items.WATER_BUCKET));
+        return (ItemDrainBlockEntity) game.level().getBlockEntity(pos);
+    }
+
+    /** A blaze burner the player feeds a blaze cake, or throws an egg at from two blocks above. */
+    private static BlazeBurnerBlockEntity burner(GameSession game, int x, boolean cake, ItemStack... gems) {
+        BlockPos pos = new BlockPos(x, 64, ROW);
+        game.level().setBlockAndUpdate(pos, AllBlocks.BLAZE_BURNER.getDefaultState());
+        if (gems.length > 0) socket(game, pos, gems);
+        if (cake) {
+            useOn(game, pos, AllItems.BLAZE_CAKE.asStack());
+        } else {
+            ServerPlayer player = game.player();
+            player.setPos(x + 0.5, 66, ROW + 0.5);
+            player.setXRot(90);
+            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.EGG));
+            player.gameMode.useItem(InteractionHand.MAIN_HAND);
+            player.setXRot(0);
+        }
+        return (BlazeBurnerBlockEntity) game.level().getBlockEntity(pos);
     }
 
     /** A piston facing east before a line of 5 stones, socketed with Impact when asked, then turned by a motor below. */
