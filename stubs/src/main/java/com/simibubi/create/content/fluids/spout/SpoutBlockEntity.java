@@ -49,7 +49,7 @@ public class SpoutBlockEntity extends SmartBlockEntity {
         return ProcessingResult.HOLD;
     }
 
-    /** When the fill time is over, one item of the held stack is replaced by the filled result and the rest let go. */
+    /** When the fill time is over, one item of the held stack is replaced by the filled result; the rest's fill starts. */
     protected ProcessingResult whenItemHeld(TransportedItemStack transported, TransportedItemStackHandlerBehaviour handler) {
         if (processingTicks > 1) return ProcessingResult.HOLD;
         ItemStack left = transported.stack.copy();
@@ -61,6 +61,7 @@ public class SpoutBlockEntity extends SmartBlockEntity {
         TransportedItemStack rest = transported.getSimilar();
         rest.stack = left;
         handler.handleProcessingOnItem(transported, TransportedResult.convertToAndLeaveHeld(List.of(filled), left.isEmpty() ? null : rest));
+        processingTicks = left.isEmpty() ? 0 : FILLING_TIME;
         notifyUpdate();
         return ProcessingResult.PASS;
     }

@@ -37,9 +37,10 @@ public class MechanicalPressBlockEntity extends BasinOperatingBlockEntity implem
         pressingBehaviour = new PressingBehaviour(this);
         behaviours.add(pressingBehaviour);
         behaviours.add(new BeltProcessingBehaviour(this).whenItemEnters(this::onItemReceived)
-                .whileItemHeld((stack, inventory) -> pressingBehaviour.running ? ProcessingResult.HOLD : ProcessingResult.PASS));
+                .whileItemHeld((stack, inventory) -> pressingBehaviour.running ? ProcessingResult.HOLD : onItemReceived(stack, inventory)));
     }
 
+    /** A stack that can be pressed is held and a cycle starts; what is left of it after a cycle is pressed in turn. */
     private ProcessingResult onItemReceived(TransportedItemStack stack, TransportedItemStackHandlerBehaviour inventory) {
         if (getSpeed() == 0 || pressingBehaviour.running || !tryProcessOnBelt(stack, null, true)) return ProcessingResult.PASS;
         pressingBehaviour.start(PressingBehaviour.Mode.BELT);
