@@ -46,6 +46,18 @@ public class AllBlockEntityTypes {
             new Entry<>("saw", com.simibubi.create.content.kinetics.saw.SawBlockEntity::new, AllBlocks.MECHANICAL_SAW);
     public static final Entry<com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity> ROPE_PULLEY =
             new Entry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlockEntity::new, AllBlocks.ROPE_PULLEY);
+    public static final Entry<com.simibubi.create.content.kinetics.press.MechanicalPressBlockEntity> MECHANICAL_PRESS =
+            new Entry<>("mechanical_press", com.simibubi.create.content.kinetics.press.MechanicalPressBlockEntity::new, AllBlocks.MECHANICAL_PRESS);
+    public static final Entry<com.simibubi.create.content.kinetics.millstone.MillstoneBlockEntity> MILLSTONE =
+            new Entry<>("millstone", com.simibubi.create.content.kinetics.millstone.MillstoneBlockEntity::new, AllBlocks.MILLSTONE);
+    public static final Entry<com.simibubi.create.content.kinetics.mixer.MechanicalMixerBlockEntity> MECHANICAL_MIXER =
+            new Entry<>("mechanical_mixer", com.simibubi.create.content.kinetics.mixer.MechanicalMixerBlockEntity::new, AllBlocks.MECHANICAL_MIXER);
+    public static final Entry<com.simibubi.create.content.fluids.spout.SpoutBlockEntity> SPOUT =
+            new Entry<>("spout", com.simibubi.create.content.fluids.spout.SpoutBlockEntity::new, AllBlocks.SPOUT);
+    public static final Entry<com.simibubi.create.content.fluids.drain.ItemDrainBlockEntity> ITEM_DRAIN =
+            new Entry<>("item_drain", com.simibubi.create.content.fluids.drain.ItemDrainBlockEntity::new, AllBlocks.ITEM_DRAIN);
+    public static final Entry<com.simibubi.create.content.processing.burner.BlazeBurnerBlockEntity> HEATER =
+            new Entry<>("blaze_heater", com.simibubi.create.content.processing.burner.BlazeBurnerBlockEntity::new, AllBlocks.BLAZE_BURNER);
     public static final Entry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity> MECHANICAL_PISTON =
             new Entry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlockEntity::new, AllBlocks.MECHANICAL_PISTON);
     public static final Entry<com.simibubi.create.content.logistics.funnel.FunnelBlockEntity> FUNNEL =

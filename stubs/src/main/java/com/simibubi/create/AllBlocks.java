@@ -55,6 +55,7 @@ public class AllBlocks {
     public static final BlockEntry<ElevatorPulleyBlock> ELEVATOR_PULLEY = new BlockEntry<>("elevator_pulley", ElevatorPulleyBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> ENCASED_FAN = new BlockEntry<>("encased_fan", com.simibubi.create.content.kinetics.fan.EncasedFanBlock::new);
     public static final BlockEntry<RotatedPillarKineticBlock> GEARBOX = new BlockEntry<>("gearbox", RotatedPillarKineticBlock::new);
+    public static final BlockEntry<Block> ITEM_DRAIN = new BlockEntry<>("item_drain", com.simibubi.create.content.fluids.drain.ItemDrainBlock::new);
     public static final BlockEntry<Block> ITEM_VAULT = new BlockEntry<>("item_vault", com.simibubi.create.content.logistics.vault.ItemVaultBlock::new);
     public static final BlockEntry<ArmBlock> MECHANICAL_ARM = new BlockEntry<>("mechanical_arm", ArmBlock::new, ArmItem::new);
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_DRILL =
@@ -62,7 +63,9 @@ public class AllBlocks {
                     .onRegister(block -> MovementBehaviour.REGISTRY.register(block, new DrillMovementBehaviour()));
     public static final BlockEntry<com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock> MECHANICAL_PISTON =
             new BlockEntry<>("mechanical_piston", com.simibubi.create.content.contraptions.piston.MechanicalPistonBlock::new);
-    public static final BlockEntry<HorizontalKineticBlock> MECHANICAL_PRESS = new BlockEntry<>("mechanical_press", HorizontalKineticBlock::new);
+    public static final BlockEntry<com.simibubi.create.content.kinetics.mixer.MechanicalMixerBlock> MECHANICAL_MIXER =
+            new BlockEntry<>("mechanical_mixer", com.simibubi.create.content.kinetics.mixer.MechanicalMixerBlock::new);
+    public static final BlockEntry<HorizontalKineticBlock> MECHANICAL_PRESS = new BlockEntry<>("mechanical_press", com.simibubi.create.content.kinetics.press.MechanicalPressBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> MECHANICAL_PUMP = new BlockEntry<>("mechanical_pump", DirectionalKineticBlock::new);
     public static final BlockEntry<com.simibubi.create.content.kinetics.saw.SawBlock> MECHANICAL_SAW =
             new BlockEntry<com.simibubi.create.content.kinetics.saw.SawBlock>("mechanical_saw", com.simibubi.create.content.kinetics.saw.SawBlock::new)
@@ -70,11 +73,14 @@ public class AllBlocks {
     public static final BlockEntry<Block> PISTON_EXTENSION_POLE = new BlockEntry<>("piston_extension_pole", Block::new);
     public static final BlockEntry<PackagerBlock> PACKAGER = new BlockEntry<>("packager", PackagerBlock::new);
     public static final BlockEntry<PackagerBlock> REPACKAGER = new BlockEntry<>("repackager", RepackagerBlock::new);
+    public static final BlockEntry<com.simibubi.create.content.kinetics.millstone.MillstoneBlock> MILLSTONE =
+            new BlockEntry<>("millstone", com.simibubi.create.content.kinetics.millstone.MillstoneBlock::new);
     public static final BlockEntry<com.simibubi.create.content.contraptions.pulley.PulleyBlock> ROPE_PULLEY =
             new BlockEntry<>("rope_pulley", com.simibubi.create.content.contraptions.pulley.PulleyBlock::new);
     public static final BlockEntry<Block> SAIL = new BlockEntry<>("white_sail", Block::new);
     public static final BlockEntry<ShaftBlock> SHAFT = new BlockEntry<>("shaft", ShaftBlock::new);
     public static final BlockEntry<DirectionalAxisKineticBlock> SPEEDOMETER = new BlockEntry<>("speedometer", DirectionalAxisKineticBlock::new);
+    public static final BlockEntry<Block> SPOUT = new BlockEntry<>("spout", com.simibubi.create.content.fluids.spout.SpoutBlock::new);
     public static final BlockEntry<GaugeBlock> STRESSOMETER = new BlockEntry<>("stressometer", GaugeBlock::new);
     public static final BlockEntry<DirectionalKineticBlock> WATER_WHEEL =
             new BlockEntry<>("water_wheel", com.simibubi.create.content.kinetics.waterwheel.WaterWheelBlock::new);

@@ -69,6 +69,8 @@ public final class ModLoader extends ModLoaderBase {
         required.forEach(ModList.get()::addMod);
         // Apotheosis, when the mod needs it, starts with the game before the mod.
         if (ModList.get().isLoaded("apotheosis")) Adventure.init();
+        // Create, which the mod needs, is loaded before it: its processing recipe types are registered.
+        if (required.contains("create")) com.simibubi.create.AllRecipeTypes.register();
         Class<?> modClass = modClass(MOD);
         out.println("[start] Forge mod " + modId + ": " + modClass.getName() + " (needs " + required + ")");
         context = ModLoadingContext.forMod(modId);

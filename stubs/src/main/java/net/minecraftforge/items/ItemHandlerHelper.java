@@ -11,4 +11,9 @@ public class ItemHandlerHelper {
         }
         return stack;
     }
+
+    /** Puts the stack into the inventory's slots in order, as far as it fits; returns what is left. */
+    public static ItemStack insertItemStacked(IItemHandler inventory, ItemStack stack, boolean simulate) {
+        return insertItem(inventory, stack, simulate);
+    }
 }
