@@ -24,7 +24,7 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 public abstract class FanProcessingMixin {
 
     @Redirect(
-        method = "applyProcessing(Lnet/minecraft/world/entity/item/ItemEntity;Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessingType;)Z",
+        method = "applyProcessing",
         at = @At(
             value = "INVOKE",
             target = "Lcom/simibubi/create/content/kinetics/fan/processing/FanProcessingType;process(Lnet/minecraft/world/item/ItemStack;Lnet/minecraft/world/level/Level;)Ljava/util/List;"

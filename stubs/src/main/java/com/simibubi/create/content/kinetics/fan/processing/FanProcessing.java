@@ -20,6 +20,8 @@ public class FanProcessing {
         return type.canProcess(entity.getItem(), entity.level());
     }
 
+    // The item-entity applyProcessing comes before the held-stack one: a mixin that names the method without its
+    // descriptor applies to the first of its overloads.
     /**
      * Counts down the entity's processing time (kept in its persistent data); when it runs out the stack
      * is processed: the first result replaces the stack and the others drop beside it. True when processed.
