@@ -355,7 +355,8 @@ public class AKConfig {
             // mapping in gemValue.
             ArrayList<ForgeConfigSpec.ConfigValue<Double>> values = new ArrayList<>(6);
             for (int tier = 1; tier <= 6; tier++) {
-                values.add(BUILDER.define(GEM_TIER_IDS.get(tier - 1), defaultGemValue(gem, tier)));
+                values.add(BUILDER.defineInRange(GEM_TIER_IDS.get(tier - 1), defaultGemValue(gem, tier),
+                        Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY));
             }
             // Each gem's list is stored as an immutable copy, so callers cannot change a
             // registered entry list.
@@ -516,8 +517,7 @@ public class AKConfig {
      * they are, and a null result is treated as unknown.
      */
     private static Optional<MachineGem> parseGem(String id) {
-        ResourceLocation gemId = id.contains(":") ? ResourceLocation.m_135820_(id)
-                : new ResourceLocation("apokinetics", id);
+        ResourceLocation gemId = ResourceLocation.m_135820_(id.contains(":") ? id : "apokinetics:" + id);
         return gemId == null ? Optional.empty() : MachineGem.byId(gemId);
     }
 
