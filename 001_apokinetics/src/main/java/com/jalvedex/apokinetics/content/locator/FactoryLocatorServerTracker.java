@@ -604,7 +604,7 @@ public class FactoryLocatorServerTracker {
         // still checked after that.
         final AABB searchArea = AABB.m_165882_(playerPos, 6.0D, 6.0D, 6.0D);
         ItemEntity best = null;
-        int bestAge = -1;
+        int bestAge = Integer.MAX_VALUE;
         int bestEntityId = Integer.MAX_VALUE;
         double bestDistance = Double.MAX_VALUE;
 
@@ -624,7 +624,7 @@ public class FactoryLocatorServerTracker {
             // Example: ages 10 and 12 with bestAge 10 means the age 12 entity is skipped.
             final double distance = position.m_82557_(playerPos);
             // Prefer the youngest drop, then the lower entity id, then the closer one
-            if (entity.f_19797_ <= bestAge
+            if (entity.f_19797_ >= bestAge
                     && (entity.f_19797_ != bestAge || entity.m_19879_() >= bestEntityId)
                     && (entity.f_19797_ != bestAge || entity.m_19879_() != bestEntityId || !(distance < bestDistance))) {
                 continue;
