@@ -45,9 +45,9 @@ public class PikaPowerVisual extends KineticBlockEntityVisual<PikaPowerBlockEnti
     public void update(float partialTick) {
         for (int i = 0; i < shafts.size(); i++) {
             Direction direction = shaftDirections.get(i);
-            // North and west halves point along the negative axis, so they turn the other way to
-            // stay in step with the opposite halves.
-            float speed = blockEntity.getSpeed() * (direction == Direction.NORTH || direction == Direction.WEST ? -1 : 1);
+            // Every half turns about its axis at the block's speed, so it stays in step with the
+            // opposite half and with attached shafts.
+            float speed = blockEntity.getSpeed();
             shafts.get(i).setup(blockEntity, direction.getAxis(), speed)
                     .setPosition(getVisualPosition())
                     .setChanged();
