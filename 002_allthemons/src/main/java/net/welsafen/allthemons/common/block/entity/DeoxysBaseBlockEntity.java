@@ -287,6 +287,7 @@ public class DeoxysBaseBlockEntity extends BlockEntity {
         }
         // RUNNING state
         if (!player.getUUID().equals(this.ownerUuid)) return;
+        if (this.warmupTicks > 0) return;
         if (this.currentCrystalPos == null || !crystalPos.equals(this.currentCrystalPos)) return;
 
         Direction frontFacing = baseState.getValue(BlockStateProperties.HORIZONTAL_FACING);

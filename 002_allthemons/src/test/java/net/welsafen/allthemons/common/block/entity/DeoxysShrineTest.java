@@ -92,6 +92,9 @@ class DeoxysShrineTest {
         game.tick(1);
         assertEquals(1, player.getMainHandItem().getCount()); // one crystal used to start the run
         assertTrue(level.getBlockState(base.above()).is(AllTheMonsRegistrator.DEOXYS_CRYSTAL.get()));
+        // A click during the warmup is no catch: the crystal stays on the base.
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(base.above()), Direction.UP, base.above(), false));
+        assertTrue(level.getBlockState(base.above()).is(AllTheMonsRegistrator.DEOXYS_CRYSTAL.get()));
         game.tick(80); // warmup, then the crystal jumps onto the floor
         for (int catches = 1; catches <= 10; catches++) {
             BlockPos crystal = crystalOnFloor(level, base);
