@@ -256,7 +256,11 @@ public class PikaPowerBlockEntity extends GeneratingKineticBlockEntity {
         // Pinning runs every tick so belt movement and physics cannot carry the Pokémon off their
         // slots between the once-per-second refreshes.
         pinTetheredToSlots();
+        int energyBefore = this.energy.getEnergyStored();
         this.energy.generate(this.generationPerTick);
+        if (this.energy.getEnergyStored() != energyBefore) {
+            setChanged();
+        }
 
         if (this.level.getGameTime() % 20L == 0L) {
             PokemonPastureBlockEntity h = getPastureHelper();
@@ -265,8 +269,7 @@ public class PikaPowerBlockEntity extends GeneratingKineticBlockEntity {
                 h.checkPokemon();
 
                 int count = h.getTetheredPokemon().size();
-                // Marks the block dirty only when the tether count changes, so the save is not
-                // flagged every second.
+                // Marks the block dirty when the tether count changes.
                 if (count != this.lastKnownTetherCount) {
                     this.lastKnownTetherCount = count;
                     setChanged();
