@@ -125,10 +125,10 @@ public class PokemonEggIncubatorBlockEntity extends BlockEntity {
                 // back to a fake player with a fixed profile.
                 CobblemonEvents.HATCH_EGG_PRE.post(new HatchEggEvent.Pre(properties, player instanceof ServerPlayer serverPlayer ? serverPlayer : fakePlayer), event -> {
                     Pokemon pokemon;
-                    if (ball.isEmpty()) {
+                    if (ball.isEmpty() || blockEntity.owner == null || !(ball.getItem() instanceof PokeBallItem)) {
                         PokemonEntity spawnedPokemon = MonUtil.spawnPokemon(serverLevel, pos.above(), properties, null);
                         pokemon = spawnedPokemon != null ? spawnedPokemon.getPokemon() : null;
-                    } else { // With a ball present the Pokemon is only created, not spawned in the world
+                    } else { // With a usable ball and an owner the Pokemon is only created, not spawned in the world
                         pokemon = properties.create();
                     }
 
@@ -146,8 +146,7 @@ public class PokemonEggIncubatorBlockEntity extends BlockEntity {
                         CobblemonEvents.HATCH_EGG_POST.post(new HatchEggEvent.Post(player instanceof ServerPlayer serverPlayer ? serverPlayer : fakePlayer, pokemon), r -> null);
 
                         // Party insertion needs an owner UUID and a real PokeBallItem. If either
-                        // is missing, a ball-path Pokemon is created but never placed anywhere,
-                        // and the egg is still consumed.
+                        // is missing, the Pokemon was spawned in the world instead.
                         if (!ball.isEmpty() && blockEntity.owner != null && ball.getItem() instanceof PokeBallItem pokeBallItem) {
                             pokemon.setCaughtBall(pokeBallItem.getPokeBall());
 

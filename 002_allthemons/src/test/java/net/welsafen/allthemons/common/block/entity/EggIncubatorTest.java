@@ -27,6 +27,7 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.capabilities.Capabilities;
 import net.welsafen.allthemons.registry.AllTheMonsRegistrator;
 import net.welsafen.allthemons.registry.PokemonDataComponents;
 import org.junit.jupiter.api.Test;
@@ -100,5 +101,25 @@ class EggIncubatorTest {
         List<PokemonEntity> hatched = level.getEntitiesOfClass(PokemonEntity.class, new AABB(pos.above()).inflate(1), e -> e.getPokemon().getSpecies() == cleffa);
         assertEquals(1, hatched.size());
         assertEquals(null, hatched.get(0).getPokemon().getOwnerUUID());
+    }
+
+    @Test
+    void anEggAndABallFedByPipesWithNoOwnerHatchIntoTheWorld() throws Exception {
+        game = GameSession.start(Path.of("target/start-test"), System.out);
+        ServerLevel level = game.level();
+        BlockPos pos = new BlockPos(1390, 65, 1290);
+        level.setBlock(pos, AllTheMonsRegistrator.POKEMON_EGG_INCUBATOR.get().defaultBlockState(), 3);
+        Species pichu = species("pichu");
+        ItemStack egg = new ItemStack(AllTheMonsRegistrator.POKEMON_EGG_ITEM.get());
+        egg.set(PokemonDataComponents.SPECIES.get(), pichu.getResourceIdentifier());
+        egg.set(PokemonDataComponents.EGG_TIME.get(), 3);
+        Capabilities.ItemHandler.BLOCK.getCapability(level, pos, null, null, Direction.UP)
+                .insertItem(0, new ItemStack(AllTheMonsRegistrator.ALLTHEMODIUM_BALL_ITEM.get()), false);
+        Capabilities.ItemHandler.BLOCK.getCapability(level, pos, null, null, Direction.NORTH).insertItem(0, egg, false);
+        game.tick(1);
+        PokemonEggIncubatorBlockEntity incubator = (PokemonEggIncubatorBlockEntity) level.getBlockEntity(pos);
+        assertTrue(incubator.itemHandler.getStackInSlot(0).isEmpty());
+        assertEquals(1, incubator.ballHandler.getStackInSlot(0).getCount());
+        assertEquals(1, level.getEntitiesOfClass(PokemonEntity.class, new AABB(pos.above()).inflate(1), e -> e.getPokemon().getSpecies() == pichu).size());
     }
 }
