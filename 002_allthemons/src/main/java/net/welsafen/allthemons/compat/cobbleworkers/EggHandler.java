@@ -94,7 +94,7 @@ public class EggHandler implements Worker {
                 return;
             }
 
-            if (currentTarget == closestEgg) {
+            if (currentTarget.equals(closestEgg)) {
                 CobbleworkersNavigationUtils.INSTANCE.navigateTo(pokemonEntity, closestEgg, 1.0);
             }
 
