@@ -80,7 +80,7 @@ public class EggHatcher implements Worker {
             return;
         }
 
-        if (currentTarget == closestEgg) {
+        if (currentTarget.equals(closestEgg)) {
             CobbleworkersNavigationUtils.INSTANCE.navigateTo(pokemonEntity, closestEgg, 1.0);
         }
 
