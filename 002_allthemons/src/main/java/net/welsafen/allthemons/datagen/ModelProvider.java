@@ -79,12 +79,12 @@ public class ModelProvider implements DataProvider {
         };
         ModelGenerator generator = new ModelGenerator();
         try {
-            // An exception here is logged and generation carries on. Only what was registered
-            // before the failure is written, so a partial blockstate set can be produced without
-            // failing the run.
+            // An exception here is logged and rethrown, so the run fails instead of writing a
+            // partial blockstate set.
             generator.registerStatesAndModels(blockStateOutput, modelOutput);
         } catch(Exception e) {
             AllTheMons.LOGGER.error("Error registering states and models", e);
+            throw e;
         }
 
         PackOutput.PathProvider blockstatePathProvider = this.packOutput.createPathProvider(
