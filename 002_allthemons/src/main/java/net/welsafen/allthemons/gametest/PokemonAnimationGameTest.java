@@ -159,7 +159,7 @@ public class PokemonAnimationGameTest {
                 int[] ids = spawned.stream().mapToInt(Entity::getId).toArray();
                 // On a dedicated server no client exists, so both client probes are skipped and
                 // only the spawn, hurt, sleep and faint stages run.
-                if (net.minecraft.client.Minecraft.getInstance() != null) {
+                if (isClientPresent() && net.minecraft.client.Minecraft.getInstance() != null) {
                     net.minecraft.client.Minecraft.getInstance().execute(() -> {
                         ClientLevel lvl = net.minecraft.client.Minecraft.getInstance().level;
                         if (lvl == null) return;
@@ -181,7 +181,7 @@ public class PokemonAnimationGameTest {
                 // The same snapshot pattern as the pose probe. Each stage keeps its own dedup set,
                 // so a poser skipped by one probe is still visited by the other.
                 int[] ids = spawned.stream().mapToInt(Entity::getId).toArray();
-                if (net.minecraft.client.Minecraft.getInstance() != null) {
+                if (isClientPresent() && net.minecraft.client.Minecraft.getInstance() != null) {
                     net.minecraft.client.Minecraft.getInstance().execute(() -> {
                         ClientLevel lvl = net.minecraft.client.Minecraft.getInstance().level;
                         if (lvl == null) return;
@@ -252,6 +252,16 @@ public class PokemonAnimationGameTest {
 
             helper.succeed();
         });
+    }
+
+    private static boolean isClientPresent() {
+        try {
+            Class.forName("net.minecraft.client.Minecraft", false,
+                    PokemonAnimationGameTest.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
     }
 
     // -----------------------------------------------------------------------
