@@ -146,8 +146,8 @@ public abstract class MixinPokemonPastureBlockEntity extends BlockEntity {
                     // block above a solid one. Later matches overwrite earlier ones, so the lowest
                     // match wins.
                     for (int i = 1; i < 5; i++) {
-                        if (level.getBlockState(pos.below(i + 1)).isSolid() && level.getBlockState(pos.below(i)).canBeReplaced()) {
-                            pos = pos.below(i);
+                        if (level.getBlockState(eggPos.blockPosition().below(i + 1)).isSolid() && level.getBlockState(eggPos.blockPosition().below(i)).canBeReplaced()) {
+                            pos = eggPos.blockPosition().below(i);
                         }
                     }
                 }
