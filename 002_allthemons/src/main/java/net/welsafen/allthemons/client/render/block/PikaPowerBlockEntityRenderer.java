@@ -45,11 +45,9 @@ public class PikaPowerBlockEntityRenderer extends KineticBlockEntityRenderer<Pik
                 continue;
             }
             SuperByteBuffer shaft = CachedBuffers.partialFacing(AllPartialModels.SHAFT_HALF, be.getBlockState(), direction);
+            // Every half turns about its axis at the block's angle, so it stays in step with the
+            // opposite half and with attached shafts.
             float angle = getAngleForBe(be, pos, axis);
-
-            // North and west halves point along the negative axis, so their angle is flipped to
-            // turn in step with the opposite halves.
-            angle *= direction.equals(Direction.NORTH) || direction.equals(Direction.WEST) ? -1 : 1;
 
             kineticRotationTransform(shaft, be, axis, angle, light);
             shaft.renderInto(ms, buffer.getBuffer(RenderType.solid()));
