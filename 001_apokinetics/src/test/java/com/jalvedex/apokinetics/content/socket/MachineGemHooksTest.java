@@ -68,8 +68,8 @@ import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.items.ItemStackHandler;
 import org.junit.jupiter.api.Test;
 
-// Job 5: the gem hooks on generators, fans, the rope pulley, pistons, moving drills and saws (issue 6 item 6) and the machines
-// of issue 13, each against the same machine without the gem. Block area x 850..999, at z 140, 300..400 and 500 out of the
+// Job 5: the gem hooks on generators, fans, the rope pulley, pistons, moving drills and saws and the processing and logistics
+// machines, each against the same machine without the gem. Block area x 850..999, at z 140, 300..400 and 500 out of the
 // factory scanner test's reach.
 class MachineGemHooksTest {
     private static final int Z = 140;
