@@ -12,7 +12,6 @@ import java.util.WeakHashMap;
 
 import net.createmod.catnip.animation.AnimationTickHolder;
 import net.createmod.catnip.render.CachedBuffers;
-import net.createmod.catnip.render.SuperByteBuffer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -107,9 +106,9 @@ public class ApokineticTableRenderer extends KineticBlockEntityRenderer<Apokinet
 
     private static void renderAxis(ApokineticTableBlockEntity be, PoseStack poseStack, MultiBufferSource buffer, int light, BlockState state) {
         float angle = getAngleForBe(be, be.m_58899_(), Direction.Axis.Y);
-        ((SuperByteBuffer) CachedBuffers.partial(AXIS, state)
+        CachedBuffers.partial(AXIS, state)
                 .light(light)
-                .rotateCentered(angle, Direction.UP))
+                .rotateCentered(angle, Direction.UP)
                 .renderInto(poseStack, buffer.m_6299_(RenderType.m_110463_()));
     }
 

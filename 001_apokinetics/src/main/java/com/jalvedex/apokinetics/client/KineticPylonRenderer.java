@@ -9,7 +9,6 @@ import java.util.WeakHashMap;
 
 import net.createmod.catnip.animation.AnimationTickHolder;
 import net.createmod.catnip.render.CachedBuffers;
-import net.createmod.catnip.render.SuperByteBuffer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -500,8 +499,8 @@ public class KineticPylonRenderer implements BlockEntityRenderer<KineticPylonBlo
         // Shifts half a block along X; only EAST and WEST are passed, so the offset is always on
         // the X axis.
         poseStack.m_85837_(side.m_122429_() * SIDE_OFFSET, 0.0D, 0.0D);
-        ((SuperByteBuffer) CachedBuffers.partialFacingVertical(AKPartialModels.KINETIC_PYLON_COG, state, Direction.EAST)
-                .rotateCentered(angle, Direction.EAST))
+        CachedBuffers.partialFacingVertical(AKPartialModels.KINETIC_PYLON_COG, state, Direction.EAST)
+                .rotateCentered(angle, Direction.EAST)
                 .light(cogLight)
                 .overlay(OverlayTexture.f_118083_)
                 .renderInto(poseStack, buffer.m_6299_(RenderType.m_110451_()));

@@ -41,7 +41,7 @@ public abstract class MageSlayerBonusMixin {
             float baseValue = this.values.get(rarity).min();
             // The scaled heal fraction is capped at 1, so the heal never exceeds the incoming
             // damage.
-            float scaledValue = Math.min(1, (float) GemRotation.scale(gem, baseValue));
+            float scaledValue = Math.min(1, GemRotation.scale(gem, baseValue));
             user.m_5634_(amount * scaledValue);
             // Damage reduction uses baseValue, not the scaled value; with base 0.25 and scaled
             // 0.6, a 10 damage hit heals 6 and deals 7.5.
@@ -55,7 +55,7 @@ public abstract class MageSlayerBonusMixin {
         // Recomputes both scaled values so the tooltip shows the share that comes from quanta
         // alone, the scaled value minus the scaled value without quanta.
         float base = this.values.get(rarity).min();
-        float scaled = Math.min(1, (float) GemRotation.scale(gem, base));
+        float scaled = Math.min(1, GemRotation.scale(gem, base));
         float withoutQuanta = Math.min(1, (float) GemRotation.scaleWithoutQuanta(gem, base));
         Component component = Component.m_237110_("bonus." + ((MageSlayerBonus) (Object) this).getId() + ".desc",
                                             Affix.fmt(scaled * 100)).m_130940_(ChatFormatting.YELLOW);

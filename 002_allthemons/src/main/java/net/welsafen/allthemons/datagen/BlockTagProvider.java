@@ -32,10 +32,10 @@ public class BlockTagProvider extends BlockTagsProvider {
         for (String str : new String[] {"allthemodium","vibranium", "unobtainium"}) {
             // Adds the fruits and saplings to Cobblemon's own apricorn tags next to its built-in
             // ones.
-            this.tag(BlockTags.create(MiscUtilsKt.cobblemonResource("apricorns"))).add((Block) BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("allthemons", str + "_apricorn")));
-            this.tag(BlockTags.create(MiscUtilsKt.cobblemonResource("apricorn_saplings"))).add((Block) BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("allthemons", str + "_apricorn_sapling")));
+            this.tag(BlockTags.create(MiscUtilsKt.cobblemonResource("apricorns"))).add(BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("allthemons", str + "_apricorn")));
+            this.tag(BlockTags.create(MiscUtilsKt.cobblemonResource("apricorn_saplings"))).add(BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("allthemons", str + "_apricorn_sapling")));
             // Only the apricorn fruit blocks are made axe-mineable. Saplings are left out.
-            this.tag(BlockTags.MINEABLE_WITH_AXE).add((Block) BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("allthemons", str + "_apricorn")));
+            this.tag(BlockTags.MINEABLE_WITH_AXE).add(BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("allthemons", str + "_apricorn")));
         }
         this.tag(BlockTags.MINEABLE_WITH_PICKAXE).add(
                 AllTheMonsRegistrator.POKEMON_EGG_BLOCK.get(),

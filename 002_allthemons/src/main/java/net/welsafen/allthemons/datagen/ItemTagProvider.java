@@ -63,9 +63,9 @@ public class ItemTagProvider extends ItemTagsProvider {
         // registry holder. The ids must match the registered names exactly. A registry get on an
         // unknown id returns the registry default rather than failing, so a typo would quietly tag
         // the wrong item.
-        tag(ItemTags.create(MiscUtilsKt.cobblemonResource("apricorns"))).add((Item) BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "allthemodium_apricorn")),
-                                                                 (Item) BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "vibranium_apricorn")),
-                                                                 (Item) BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "unobtainium_apricorn")));
+        tag(ItemTags.create(MiscUtilsKt.cobblemonResource("apricorns"))).add(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "allthemodium_apricorn")),
+                                                                 BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "vibranium_apricorn")),
+                                                                 BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "unobtainium_apricorn")));
 
         // This tag lives in the create namespace and holds the half apricorns, finished balls,
         // lids, mechanisms and bases that should stand upright on a belt. The mechanism entries
@@ -114,9 +114,9 @@ public class ItemTagProvider extends ItemTagsProvider {
                                                                                                                                       AllTheMonsRegistrator.ANCIENT_VIBRANIUM_BALL_LID.get(),
                                                                                                                                       AllTheMonsRegistrator.ANCIENT_UNOBTAINIUM_BALL_LID.get(),
                                                                                                                                       AllTheMonsRegistrator.ANCIENT_SOUL_LAVA_BALL_LID.get(),
-                                                                                                                                      (Item) BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "allthemodium_apricorn")),
-                                                                                                                                      (Item) BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "vibranium_apricorn")),
-                                                                                                                                      (Item) BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "unobtainium_apricorn")));
+                                                                                                                                      BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "allthemodium_apricorn")),
+                                                                                                                                      BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "vibranium_apricorn")),
+                                                                                                                                      BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("allthemons", "unobtainium_apricorn")));
 
         // Both the finished and the unfinished lids of all eight ball kinds belong here, sixteen
         // entries in all. Adding a ball kind means adding two lines to keep the pairs complete.

@@ -15,7 +15,6 @@ import net.welsafen.allthemons.client.render.block.PokemonEggBlockEntityRenderer
 import net.welsafen.allthemons.client.render.block.PokemonEggIncubatorBlockEntityRenderer;
 import net.welsafen.allthemons.client.screen.AtmBadgesBoxScreen;
 import net.welsafen.allthemons.client.visual.block.PikaPowerVisual;
-import net.welsafen.allthemons.common.block.entity.PikaPowerBlockEntity;
 import net.welsafen.allthemons.registry.AllTheMonsRegistrator;
 import net.welsafen.allthemons.registry.PokemonDataComponents;
 import net.welsafen.allthemons.util.Region;
@@ -89,7 +88,7 @@ public class ClientEvents {
             // Adds a Flywheel visual for the pika power block entity. skipVanillaRender always
             // returns false, so the block entity renderer registered below still draws too.
             SimpleBlockEntityVisualizer.builder(AllTheMonsRegistrator.PIKA_POWER_BASE_BLOCK_ENTITY.get())
-                    .factory((context, blockEntity, partialTicks) -> new PikaPowerVisual(context, (PikaPowerBlockEntity) blockEntity, partialTicks))
+                    .factory((context, blockEntity, partialTicks) -> new PikaPowerVisual(context, blockEntity, partialTicks))
                     .skipVanillaRender(be -> false)
                     .apply();
         });

@@ -134,13 +134,11 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.village.VillagerTradesEvent;
 import net.neoforged.neoforge.items.wrapper.SidedInvWrapper;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.DeferredHolder;
 
 import org.spongepowered.asm.logging.ILogger;
 import org.spongepowered.asm.mixin.MixinEnvironment;
-import org.spongepowered.asm.mixin.extensibility.IMixinConfig;
 import org.spongepowered.asm.mixin.throwables.ClassAlreadyLoadedException;
 import org.spongepowered.asm.service.MixinService;
 import org.spongepowered.asm.util.perf.Profiler;
@@ -188,7 +186,7 @@ public class EventHandler {
         registrar.playToClient(
                 PikaPowerTitlePayload.TYPE,
                 PikaPowerTitlePayload.CODEC,
-                (payload, context) -> PikaPowerTitlePayload.handle(payload, (IPayloadContext) context)
+                (payload, context) -> PikaPowerTitlePayload.handle(payload, context)
         );
     }
 
@@ -683,7 +681,7 @@ public class EventHandler {
         Integer value = dex.getGlobalCalculatedValue(CaughtCount.INSTANCE);
         // The "[%s] " template wraps the caught count, e.g. 42 caught shows as "[42] " in blue
         // before the existing display name.
-        var newComponent = Component.translatable("[%s] ", Component.literal(value + "").withStyle(ChatFormatting.BLUE)).append((net.minecraft.network.chat.Component) event.getDisplayname());
+        var newComponent = Component.translatable("[%s] ", Component.literal(value + "").withStyle(ChatFormatting.BLUE)).append(event.getDisplayname());
         event.setDisplayname(newComponent);
     }
     
@@ -772,7 +770,7 @@ public class EventHandler {
             final var privateLookup = MethodHandles.privateLookupIn(mixinConfigClass, MethodHandles.lookup());
             final var unhandledMixinsMH = privateLookup.unreflect(mixinConfigClass.getDeclaredMethod("getUnhandledTargets"));
             final org.spongepowered.asm.mixin.transformer.Config configMain = org.spongepowered.asm.mixin.transformer.Config.create("allthemons.mixins.json", MixinEnvironment.getCurrentEnvironment(), null);
-            final Set<String> unhandled = (Set<String>) unhandledMixinsMH.invoke((IMixinConfig) configMain.getConfig());
+            final Set<String> unhandled = (Set<String>) unhandledMixinsMH.invoke(configMain.getConfig());
             // The set is copied before the loop because force-loading a target applies its mixins,
             // which changes the live set while it is being walked.
             final Set<String> unhandledCopy = new HashSet<>(unhandled);
@@ -789,7 +787,7 @@ public class EventHandler {
 
             // The live set is read again after force-loading. Any target still listed here was
             // loaded before the mixin could apply, so it is reported as already classloaded.
-            for (String target : (Set<String>) unhandledMixinsMH.invoke((IMixinConfig) configMain.getConfig())) {
+            for (String target : (Set<String>) unhandledMixinsMH.invoke(configMain.getConfig())) {
                 ClassAlreadyLoadedException ex = new ClassAlreadyLoadedException(target + " was already classloaded");
                 auditLogger.error("Could not force-load " + target, ex);
             }

@@ -3,7 +3,6 @@ package com.jalvedex.apokinetics.compat.jei;
 import com.jalvedex.apokinetics.Apokinetics;
 import com.jalvedex.apokinetics.config.AKConfig;
 import com.jalvedex.apokinetics.content.MachineGem;
-import com.jalvedex.apokinetics.content.item.ApokineticWrenchItem;
 import com.jalvedex.apokinetics.content.recipe.AKProcessingRecipe;
 import com.jalvedex.apokinetics.registry.AKRegistries;
 import com.simibubi.create.AllBlocks;
@@ -88,7 +87,7 @@ public class ApokineticsJeiPlugin implements IModPlugin {
 
         // The wrench gets an info page explaining socketing, whichever machine types are enabled.
         registration.addIngredientInfo(
-                ((ApokineticWrenchItem) AKRegistries.APOKINETIC_WRENCH.get()).m_7968_(),
+                AKRegistries.APOKINETIC_WRENCH.get().m_7968_(),
                 VanillaTypes.ITEM_STACK,
                 Component.m_237115_("jei.apokinetics.socketing_info")
         );

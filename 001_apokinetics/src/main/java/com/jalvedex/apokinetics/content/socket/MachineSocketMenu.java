@@ -94,7 +94,7 @@ public class MachineSocketMenu extends AbstractContainerMenu {
         if (index < 0 || index >= f_38839_.size())
             return result;
 
-        Slot slot = (Slot) f_38839_.get(index);
+        Slot slot = f_38839_.get(index);
         if (slot == null || !slot.m_6657_())
             return result;
 

@@ -46,7 +46,7 @@ public class ApokineticTableMenu extends AbstractContainerMenu {
     }
 
     public ItemStack tableStack() {
-        return ((Slot) f_38839_.get(0)).m_7993_();
+        return f_38839_.get(0).m_7993_();
     }
 
     public int currentRpm() {
@@ -66,7 +66,7 @@ public class ApokineticTableMenu extends AbstractContainerMenu {
         if (index < 0 || index >= f_38839_.size())
             return ItemStack.f_41583_;
 
-        Slot slot = (Slot) f_38839_.get(index);
+        Slot slot = f_38839_.get(index);
         if (slot == null || !slot.m_6657_())
             return ItemStack.f_41583_;
 

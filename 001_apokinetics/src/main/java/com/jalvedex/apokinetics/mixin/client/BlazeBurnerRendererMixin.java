@@ -61,7 +61,7 @@ public abstract class BlazeBurnerRendererMixin {
         float headY = offset - animation * 0.75F;
 
         renderBlazePart(
-            (SuperByteBuffer) CachedBuffers.partial(BlazeBurnerRenderer.getBlazeModel(heatLevel, blockAbove), state)
+            CachedBuffers.partial(BlazeBurnerRenderer.getBlazeModel(heatLevel, blockAbove), state)
                 .translate(0, headY, 0),
             horizontalAngle,
             poseStack,

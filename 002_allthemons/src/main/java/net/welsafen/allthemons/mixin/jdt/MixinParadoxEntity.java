@@ -16,7 +16,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -50,7 +49,7 @@ public abstract class MixinParadoxEntity extends Entity {
         // that every absorbed entity is simply discarded.
         if(getRadius() == maxRadius) {
             if(entity instanceof PokemonEntity pokemonEntity) {
-                if(pokemonEntity.getPokemon().getHeldItem$common().is((Item) AllTheMonsRegistrator.PIKASTAR_CHUNK.get())) {
+                if(pokemonEntity.getPokemon().getHeldItem$common().is(AllTheMonsRegistrator.PIKASTAR_CHUNK.get())) {
                     String monName = pokemonEntity.getPokemon().getSpecies().getResourceIdentifier().getPath();
                     if(pokemonEntity.getPokemon().isPlayerOwned() && pokemonEntity.getPokemon().getOwnerPlayer() != null) {
                         Map<String, String> pool = null;

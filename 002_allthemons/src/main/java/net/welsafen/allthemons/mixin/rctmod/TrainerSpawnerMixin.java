@@ -8,7 +8,6 @@ import com.llamalad7.mixinextras.injector.ModifyReturnValue;
 import com.llamalad7.mixinextras.sugar.Local;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -27,7 +26,7 @@ public class TrainerSpawnerMixin {
             @Local(argsOnly = true) String trainerId,
             @Local(argsOnly = true) TrainerMobData mobTr,
             @Local(name = "ps") PlayerState ps) {
-        if (original > 0d && player.isHolding((Item) ModRegistries.Items.TRAINER_CARD.get())) {
+        if (original > 0d && player.isHolding(ModRegistries.Items.TRAINER_CARD.get())) {
             if(ps.getDefeatedTrainerIds().contains(trainerId)) {
                 // Already defeated trainers keep 1% of their weight, e.g. 50.0 becomes 0.5, so
                 // they stay possible but rare.

@@ -7,7 +7,6 @@ import net.welsafen.allthemons.common.block.entity.UnownSpawnerBlockEntity;
 import net.welsafen.allthemons.registry.AllTheMonsRegistrator;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
@@ -21,7 +20,7 @@ public class UnownPortalFeature extends Feature<UnownPortalConfiguration> {
     public boolean place(FeaturePlaceContext<UnownPortalConfiguration> context) {
         // The spawner goes down first so that its block entity exists for setSpawnCount below.
         // Flag 3 updates neighbours and sends the change to clients.
-        context.level().setBlock(context.origin(), ((Block) AllTheMonsRegistrator.UNOWN_SPAWNER_BLOCK.get()).defaultBlockState(), 3);
+        context.level().setBlock(context.origin(), AllTheMonsRegistrator.UNOWN_SPAWNER_BLOCK.get().defaultBlockState(), 3);
         // Ten end gateways enclose the spawner.
         getPositions(context.origin()).forEach(pos -> context.level().setBlock(pos, Blocks.END_GATEWAY.defaultBlockState(), 3));
         // If no spawner block entity is found, the spawn count stays at its default, and placement
