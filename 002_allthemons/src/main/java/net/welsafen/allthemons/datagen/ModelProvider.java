@@ -62,8 +62,8 @@ public class ModelProvider implements DataProvider {
             // Map.put returns the entry it replaced. A non-null result means two generators were
             // registered for the same block, and the run fails rather than letting one silently
             // overwrite the other.
-            BlockStateGenerator blockstategenerator = blockModels.put(block, blockStateGenerator);
-            if (blockstategenerator != null)
+            BlockStateGenerator replaced = blockModels.put(block, blockStateGenerator);
+            if (replaced != null)
                 throw new IllegalStateException("Duplicate blockstate definition for " + block);
         };
         Map<ResourceLocation, Supplier<JsonElement>> itemModels = Maps.newHashMap();
@@ -73,8 +73,8 @@ public class ModelProvider implements DataProvider {
         BiConsumer<ResourceLocation, Supplier<JsonElement>> modelOutput = (resourceLocation, elementSupplier) -> {
             // Registering the same model location twice throws, so each helper below may be called
             // at most once per item.
-            Supplier<JsonElement> jsonElementSupplier = itemModels.put(resourceLocation, elementSupplier);
-            if (jsonElementSupplier != null)
+            Supplier<JsonElement> replaced = itemModels.put(resourceLocation, elementSupplier);
+            if (replaced != null)
                 throw new IllegalStateException("Duplicate model definition for " + resourceLocation);
         };
         ModelGenerator generator = new ModelGenerator();

@@ -135,35 +135,35 @@ public abstract class MixinPokemonPastureBlockEntity extends BlockEntity {
             // The female parent holds the egg. If the first parent is not female, the second
             // parent is taken unless it is in the Ditto egg group, in which case the first parent
             // is used.
-            PokemonEntity pokemonEgg = pokemon1Female ? entity1 : pokemon2.getSpecies().getEggGroups().contains(EggGroup.DITTO) ? entity1 : entity2;
+            PokemonEntity eggHolder = pokemon1Female ? entity1 : pokemon2.getSpecies().getEggGroups().contains(EggGroup.DITTO) ? entity1 : entity2;
             // The egg is placed at the female parent, or at the first parent when neither parent
             // is male.
-            PokemonEntity eggPos = pokemon1Female ? entity1 : pokemon1Male ? entity2 : entity1;
-            if (eggPos != null && pokemonEgg != null) {
-                BlockPos pos = eggPos.blockPosition();
-                if (!eggPos.onGround()) {
+            PokemonEntity eggLayer = pokemon1Female ? entity1 : pokemon1Male ? entity2 : entity1;
+            if (eggLayer != null && eggHolder != null) {
+                BlockPos pos = eggLayer.blockPosition();
+                if (!eggLayer.onGround()) {
                     // For an airborne parent, this scans up to four blocks down for a replaceable
                     // block above a solid one. Later matches overwrite earlier ones, so the lowest
                     // match wins.
                     for (int i = 1; i < 5; i++) {
-                        if (level.getBlockState(eggPos.blockPosition().below(i + 1)).isSolid() && level.getBlockState(eggPos.blockPosition().below(i)).canBeReplaced()) {
-                            pos = eggPos.blockPosition().below(i);
+                        if (level.getBlockState(eggLayer.blockPosition().below(i + 1)).isSolid() && level.getBlockState(eggLayer.blockPosition().below(i)).canBeReplaced()) {
+                            pos = eggLayer.blockPosition().below(i);
                         }
                     }
                 }
                 if (level.getBlockState(pos.below()).isSolid() && level.getBlockState(pos).canBeReplaced()) {
-                    eggPos.playSound(SoundEvents.CHICKEN_EGG, 1.0f, (level.random.nextFloat() - level.random.nextFloat()) * 0.2f + 1.0f);
+                    eggLayer.playSound(SoundEvents.CHICKEN_EGG, 1.0f, (level.random.nextFloat() - level.random.nextFloat()) * 0.2f + 1.0f);
                     level.setBlockAndUpdate(pos, AllTheMonsRegistrator.POKEMON_EGG_BLOCK.get().defaultBlockState());
                     if (level.getBlockEntity(pos) instanceof PokemonEggBlockEntity pokemonEggBlockEntity) {
-                        if (pokemonEgg.equals(entity1))
+                        if (eggHolder.equals(entity1))
                             pokemonEggBlockEntity.setParents(pokemon1, pokemon2);
                         else
                             pokemonEggBlockEntity.setParents(pokemon2, pokemon1);
                     }
                     // The egg block now fills the parent's own block, so the parent is lifted
                     // 0.8125 blocks to stand on top of it.
-                    if (pos.getY() == eggPos.blockPosition().getY())
-                        eggPos.moveTo(eggPos.position().add(0, 0.8125d, 0d));
+                    if (pos.getY() == eggLayer.blockPosition().getY())
+                        eggLayer.moveTo(eggLayer.position().add(0, 0.8125d, 0d));
                     // The cooldown is counted in checkPokemon calls and shrinks as more pairs
                     // qualify. For example, 12000 / 20 ticks / 3 pairs gives 200 calls. Integer
                     // division can yield 0.
