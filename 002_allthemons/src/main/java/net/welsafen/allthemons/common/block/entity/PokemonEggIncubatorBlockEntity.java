@@ -120,12 +120,15 @@ public class PokemonEggIncubatorBlockEntity extends BlockEntity {
                 );
 
                 ItemStack ball = blockEntity.ballHandler.getStackInSlot(0);
+                // Party insertion needs an owner UUID and a real PokeBallItem. If either is missing,
+                // the Pokemon is spawned in the world instead.
+                PokeBallItem partyBall = !ball.isEmpty() && blockEntity.owner != null && ball.getItem() instanceof PokeBallItem item ? item : null;
 
                 // A real ServerPlayer is needed for the event, so an offline or absent owner falls
                 // back to a fake player with a fixed profile.
                 CobblemonEvents.HATCH_EGG_PRE.post(new HatchEggEvent.Pre(properties, player instanceof ServerPlayer serverPlayer ? serverPlayer : fakePlayer), event -> {
                     Pokemon pokemon;
-                    if (ball.isEmpty() || blockEntity.owner == null || !(ball.getItem() instanceof PokeBallItem)) {
+                    if (partyBall == null) {
                         PokemonEntity spawnedPokemon = MonUtil.spawnPokemon(serverLevel, pos.above(), properties, null);
                         pokemon = spawnedPokemon != null ? spawnedPokemon.getPokemon() : null;
                     } else { // With a usable ball and an owner the Pokemon is only created, not spawned in the world
@@ -145,10 +148,8 @@ public class PokemonEggIncubatorBlockEntity extends BlockEntity {
 
                         CobblemonEvents.HATCH_EGG_POST.post(new HatchEggEvent.Post(player instanceof ServerPlayer serverPlayer ? serverPlayer : fakePlayer, pokemon), r -> null);
 
-                        // Party insertion needs an owner UUID and a real PokeBallItem. If either
-                        // is missing, the Pokemon was spawned in the world instead.
-                        if (!ball.isEmpty() && blockEntity.owner != null && ball.getItem() instanceof PokeBallItem pokeBallItem) {
-                            pokemon.setCaughtBall(pokeBallItem.getPokeBall());
+                        if (partyBall != null) {
+                            pokemon.setCaughtBall(partyBall.getPokeBall());
 
                             PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(blockEntity.owner, level.registryAccess());
                             party.add(pokemon);
