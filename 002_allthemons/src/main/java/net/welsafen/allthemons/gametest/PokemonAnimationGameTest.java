@@ -25,6 +25,7 @@ import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.gametest.GameTestHolder;
 import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
 
@@ -159,7 +160,7 @@ public class PokemonAnimationGameTest {
                 int[] ids = spawned.stream().mapToInt(Entity::getId).toArray();
                 // On a dedicated server no client exists, so both client probes are skipped and
                 // only the spawn, hurt, sleep and faint stages run.
-                if (isClientPresent() && net.minecraft.client.Minecraft.getInstance() != null) {
+                if (FMLEnvironment.dist.isClient() && net.minecraft.client.Minecraft.getInstance() != null) {
                     net.minecraft.client.Minecraft.getInstance().execute(() -> {
                         ClientLevel lvl = net.minecraft.client.Minecraft.getInstance().level;
                         if (lvl == null) return;
@@ -181,7 +182,7 @@ public class PokemonAnimationGameTest {
                 // The same snapshot pattern as the pose probe. Each stage keeps its own dedup set,
                 // so a poser skipped by one probe is still visited by the other.
                 int[] ids = spawned.stream().mapToInt(Entity::getId).toArray();
-                if (isClientPresent() && net.minecraft.client.Minecraft.getInstance() != null) {
+                if (FMLEnvironment.dist.isClient() && net.minecraft.client.Minecraft.getInstance() != null) {
                     net.minecraft.client.Minecraft.getInstance().execute(() -> {
                         ClientLevel lvl = net.minecraft.client.Minecraft.getInstance().level;
                         if (lvl == null) return;
@@ -252,16 +253,6 @@ public class PokemonAnimationGameTest {
 
             helper.succeed();
         });
-    }
-
-    private static boolean isClientPresent() {
-        try {
-            Class.forName("net.minecraft.client.Minecraft", false,
-                    PokemonAnimationGameTest.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException | LinkageError e) {
-            return false;
-        }
     }
 
     // -----------------------------------------------------------------------
