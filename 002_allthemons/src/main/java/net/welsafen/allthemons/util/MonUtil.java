@@ -317,10 +317,11 @@ public class MonUtil {
 
     public static ItemStack convertEmeraldToTokens(int emeralds) {
         int tokens = emeralds * 8;
-        // Only the first stack is returned. From 9 tokens up (2 emeralds and above) that is the
-        // valuable stack, and the plain-token remainder is dropped. Example: 2 emeralds are 16
-        // tokens, which returns one valuable token and drops 7 plain ones.
-        return getTokenStacks(tokens).getFirst();
+        // Up to one stack (8 emeralds) all tokens are returned as plain tokens. Above that only the
+        // valuable stack fits in one slot, and the plain-token remainder is dropped. Example: 2
+        // emeralds are 16 plain tokens; 10 emeralds are 80 tokens, which return 8 valuable tokens.
+        ItemStack plain = new ItemStack(AllTheMonsRegistrator.TOKEN_ITEM.get(), tokens);
+        return tokens <= plain.getMaxStackSize() ? plain : getTokenStacks(tokens).getFirst();
     }
 
     public static boolean shouldNotify(Pokemon pokemon) {

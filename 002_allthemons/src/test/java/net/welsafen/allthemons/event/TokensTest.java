@@ -114,7 +114,7 @@ class TokensTest {
         List<ItemStack> stacks = MonUtil.getTokenStacks(18);
         assertTrue(stacks.get(0).is(valuable) && stacks.get(0).getCount() == 2 && stacks.get(1).isEmpty());
 
-        // Emerald prices and payouts become tokens (8 a emerald, 9 tokens as one valuable, the rest dropped);
+        // Emerald prices and payouts become tokens (8 a emerald, all of them plain up to one stack);
         // other items stay.
         VillagerTrades.TRADES.computeIfAbsent(VillagerProfession.NONE, k -> new Int2ObjectOpenHashMap<>()).put(1, new VillagerTrades.ItemListing[] {
                 (t, r) -> new MerchantOffer(new ItemCost(Items.IRON_INGOT, 20), Optional.empty(), new ItemStack(Items.EMERALD, 1), 16, 2, 0.05f),
@@ -127,7 +127,7 @@ class TokensTest {
                 assertEquals(8, offer.getResult().getCount());
                 assertEquals(20, offer.getItemCostA().count());
             } else {
-                assertTrue(offer.getItemCostA().itemStack().is(valuable) && offer.getItemCostA().count() == 1, offer.toString());
+                assertTrue(offer.getItemCostA().itemStack().is(token) && offer.getItemCostA().count() == 16, offer.toString());
                 assertTrue(offer.getItemCostB().get().itemStack().is(Items.IRON_INGOT) && offer.getResult().is(Items.GOLD_INGOT));
             }
         }
